@@ -1,0 +1,14 @@
+package com.vivo.upgrade;
+
+abstract class BaseJsonParser extends ParserFields {
+	public boolean mLoadComplete = true;
+	public int mDbVersion = 0;
+
+	public boolean getLoadComplete() {
+		return mLoadComplete;
+	}
+
+	public int getDbVersion() {
+		return mDbVersion;
+	}
+}
