@@ -35,6 +35,7 @@ public final class R {
     public static final class layout {
         public static final int activity_main=0x7f030000;
         public static final int egame_sdk_fee_layout=0x7f030001;
+        public static final int rk_adsigleimage_location_layout=0x7f030002;
     }
     public static final class string {
         public static final int action_settings=0x7f050001;
