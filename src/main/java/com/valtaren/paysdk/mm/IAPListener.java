@@ -2,6 +2,8 @@ package com.valtaren.paysdk.mm;
 
 import android.content.Context;
 
+import com.valtaren.ad.utils.MyLog;
+
 import java.util.HashMap;
 
 import mm.purchasesdk.OnPurchaseListener;
