@@ -3,22 +3,31 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the servers the app talks to (the ad service, ...), which are not part of this
- * project: one plain HTTP server on 127.0.0.1 port 80. The code's host names (*.example) point at
- * this machine through stubs/hosts, which the test JVM is given as jdk.net.hosts.file. Each
- * service answers from what it was sent and from the data it keeps.
+ * Stand-in for the servers the app talks to (the ad service, the update service, ...), which are
+ * not part of this project: one plain server on 127.0.0.1, HTTP on port 80 and HTTPS on port 443.
+ * The code's host names (*.example) point at this machine through stubs/hosts, which the test
+ * JVM is given as jdk.net.hosts.file; the HTTPS key pair is the one the build makes with keytool
+ * (system property standin.keystore), which the test JVM trusts. Each service answers from what
+ * it was sent and from the data it keeps.
  */
 public class StandInServer {
 	/** One service's answer to a request: its form and query parameters in, a body out. */
@@ -26,16 +35,38 @@ public class StandInServer {
 		String answer(String path, Map<String, String> params) throws Exception;
 	}
 
+	private static final String PASSWORD = "standin";
 	private static HttpServer http;
+	private static HttpsServer https;
 
 	/** Starts the server once; later calls do nothing. */
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (http != null) {
 			return;
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		http.createContext("/ad/", handler(new AdService()));
-		http.start();
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		for (HttpServer server : new HttpServer[] { http, https }) {
+			server.createContext("/ad/", handler(new AdService()));
+			server.createContext("/upapk/", handler(new UpdateService()));
+			server.start();
+		}
+	}
+
+	private static SSLContext sslContext() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		FileInputStream in = new FileInputStream(System.getProperty("standin.keystore"));
+		try {
+			keyStore.load(in, PASSWORD.toCharArray());
+		} finally {
+			in.close();
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, PASSWORD.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
 	}
 
 	private static HttpHandler handler(final Service service) {

@@ -6,6 +6,6 @@ import android.content.Context;
 public class MResource {
 	/** The id of the app's resource of type and name, or 0 when there is none. */
 	public static int getIdByName(Context context, String type, String name) {
-		return context.getResources().getIdentifier(name, type, context.getPackageName());
+		return context.getResources().getIdentifier(name, type, context.getApplicationInfo().packageName);
 	}
 }
