@@ -50,6 +50,7 @@ public class StandInServer {
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/ad/", handler(new AdService()));
 			server.createContext("/upapk/", handler(new UpdateService()));
+			server.createContext("/usrsys/", handler(new ReportService()));
 			server.start();
 		}
 	}

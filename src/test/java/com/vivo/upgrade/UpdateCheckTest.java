@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.raldanex.org.GameTestBase;
+import com.vivo.sdkplugin.UnionActivity;
 import com.vivo.sdkplugin.Utils.VivoCkApkUpdateManager;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.Utils.VivoProgressDialog;
@@ -34,14 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.UpdateService;
 
 public class UpdateCheckTest extends GameTestBase {
-	/** An activity of the union APK's package, as the union build runs. */
-	public static class UnionActivity extends Activity {
-		@Override
-		public String getPackageName() {
-			return VivoMakeDiffUtil.UNION_APK_PKG_NAME;
-		}
-	}
-
 	private final List<String> heard = new ArrayList<String>();
 
 	private final VivoCkApkUpdateManager.OnCheckUpdateListener listener = new VivoCkApkUpdateManager.OnCheckUpdateListener() {

@@ -16,7 +16,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.belvitro.iqoo.payment.network.HttpConnectSDK;
-import com.belvitro.iqoo.payment.network.NetworkRequestAgent;
+import com.evmerel.payment.network.NetworkRequestAgent;
 
 import java.util.HashMap;
 

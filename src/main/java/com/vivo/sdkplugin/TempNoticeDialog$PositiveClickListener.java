@@ -1,0 +1,6 @@
+package com.vivo.sdkplugin;
+
+/** Hears the TempNoticeDialog's confirm button. */
+public interface TempNoticeDialog$PositiveClickListener {
+	void onPositiveClick();
+}
