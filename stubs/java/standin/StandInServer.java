@@ -51,6 +51,7 @@ public class StandInServer {
 			server.createContext("/ad/", handler(new AdService()));
 			server.createContext("/upapk/", handler(new UpdateService()));
 			server.createContext("/usrsys/", handler(new ReportService()));
+			server.createContext("/vcoin/", handler(new PaymentService()));
 			server.start();
 		}
 	}

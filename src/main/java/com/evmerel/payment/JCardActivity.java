@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvitro.iqoo.payment.payment.PaymentGW;
 import com.evmerel.payment.model.OrderInfo;
-import com.evmerel.payment.payment.PaymentGW;
 import com.evmerel.payment.provider.PaymentUsageUtils;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;

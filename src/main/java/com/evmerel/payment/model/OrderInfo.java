@@ -143,8 +143,16 @@ public class OrderInfo implements Parcelable {
 		return transNo;
 	}
 
+	public void setTransNo(String transNo) {
+		this.transNo = transNo;
+	}
+
 	public String getRechargeOrderNumber() {
 		return rechargeOrderNumber;
+	}
+
+	public void setRechargeOrderNumber(String rechargeOrderNumber) {
+		this.rechargeOrderNumber = rechargeOrderNumber;
 	}
 
 	public String getPrice() {
@@ -157,6 +165,10 @@ public class OrderInfo implements Parcelable {
 
 	public String getUseMode() {
 		return useMode;
+	}
+
+	public void setUseMode(String useMode) {
+		this.useMode = useMode;
 	}
 
 	public long getBlance() {
@@ -189,6 +201,10 @@ public class OrderInfo implements Parcelable {
 
 	public void setCard_type(String card_type) {
 		this.card_type = card_type;
+	}
+
+	public String getCard_pwd() {
+		return card_pwd;
 	}
 
 	public String getCard_amount() {

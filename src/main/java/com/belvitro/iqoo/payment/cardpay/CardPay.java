@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.belvitro.iqoo.payment.model.OrderInfo;
 import com.belvitro.iqoo.payment.payment.PaymentType;
 import com.belvitro.iqoo.payment.util.ResourceGetter;
-import com.belvitro.iqoo.payment.util.UtilTool;
+import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.util.UtilTool;
 
 import java.net.URL;
 

@@ -6,11 +6,11 @@ import android.util.Log;
 
 import com.belvitro.iqoo.payment.alipay.Alipay;
 import com.belvitro.iqoo.payment.cardpay.CardPay;
-import com.belvitro.iqoo.payment.model.OrderInfo;
 import com.belvitro.iqoo.payment.tenpay.TencentPay;
 import com.belvitro.iqoo.payment.uppay.Uppay;
 import com.belvitro.iqoo.payment.util.ResourceGetter;
 import com.belvitro.iqoo.payment.weixin.WinxinPay;
+import com.evmerel.payment.model.OrderInfo;
 
 /**
  * Forwards payment calls to the one PaymentType chosen by name.

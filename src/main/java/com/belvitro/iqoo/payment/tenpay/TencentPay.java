@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.belvitro.iqoo.payment.model.OrderInfo;
 import com.belvitro.iqoo.payment.payment.PaymentType;
 import com.belvitro.iqoo.payment.util.ResourceGetter;
-import com.belvitro.iqoo.payment.util.UtilTool;
+import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.util.UtilTool;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;

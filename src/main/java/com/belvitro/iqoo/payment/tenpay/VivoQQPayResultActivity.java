@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.belvitro.iqoo.payment.util.ResourceGetter;
-import com.belvitro.iqoo.payment.util.UtilTool;
+import com.evmerel.payment.util.UtilTool;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
-import com.belvitro.iqoo.payment.model.OrderInfo;
 import com.belvitro.iqoo.payment.payment.PaymentType;
 import com.belvitro.iqoo.payment.util.ResourceGetter;
-import com.belvitro.iqoo.payment.util.UtilTool;
+import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.util.UtilTool;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 

@@ -1,0 +1,69 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the payment maker's pay service (see StandInServer), paths under /vcoin/:
+ * order/create makes an order (transNo, orderNumber) and answers the sign its pay type takes;
+ * for a card (type 4) it charges the card, and the sign is the charge's result code: unpaid
+ * ("1", refused) unless a test's own call to setCardAnswer gives another. card/balance answers
+ * what is left on a charged card; order/fail keeps the failed orders.
+ */
+public class PaymentService implements StandInServer.Service {
+	private static final Map<String, String> balances = new HashMap<String, String>();
+	private static final List<String> failed = new ArrayList<String>();
+	private static String cardAnswer = "1";
+	private static String cardBalance = "0";
+	private static int orders;
+
+	@Override
+	public synchronized String answer(String path, Map<String, String> params) throws Exception {
+		if (path.equals("/vcoin/order/create")) {
+			return createOrder(params);
+		} else if (path.equals("/vcoin/card/balance")) {
+			String balance = balances.get(params.get("transNo"));
+			return balance == null ? null : new JSONObject().put("balanceAmt", balance).toString();
+		} else if (path.equals("/vcoin/order/fail")) {
+			failed.add(params.get("transNo") + ":" + params.get("status"));
+			return new JSONObject().put("respCode", "200").toString();
+		}
+		return null;
+	}
+
+	private static String createOrder(Map<String, String> params) throws Exception {
+		String type = params.get("type");
+		String transNo = "T" + (++orders);
+		JSONObject order = new JSONObject().put("respCode", "200").put("transNo", transNo)
+				.put("orderNumber", "N" + orders).put("useMode", "00");
+		if ("4".equals(type)) {
+			if ("0".equals(cardAnswer)) {
+				balances.put(transNo, cardBalance);
+			}
+			return order.put("sign", cardAnswer).toString();
+		}
+		if ("8".equals(type)) {
+			JSONObject sign = new JSONObject().put("appId", "qq" + params.get("appId")).put("tokenId", "tk" + transNo)
+					.put("pubAcc", "").put("pubAccHint", "").put("nonce", "n" + transNo)
+					.put("timeStamp", System.currentTimeMillis() / 1000).put("bargainorId", "b1")
+					.put("sigType", "HMAC-SHA1").put("sig", "s" + transNo);
+			return order.put("sign", sign.toString()).toString();
+		}
+		return order.put("sign", "sign-" + type + "-" + transNo).toString();
+	}
+
+	/** For tests only: the next card charges' result code ("0" paid) and the balance left after. */
+	public static synchronized void setCardAnswer(String code, String balance) {
+		cardAnswer = code;
+		cardBalance = balance;
+	}
+
+	/** The orders reported failed, as "transNo:status". */
+	public static synchronized List<String> getFailed() {
+		return new ArrayList<String>(failed);
+	}
+}
