@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -12,7 +13,8 @@ import org.json.JSONObject;
  * order/create makes an order (transNo, orderNumber) and answers the sign its pay type takes;
  * for a card (type 4) it charges the card, and the sign is the charge's result code: unpaid
  * ("1", refused) unless a test's own call to setCardAnswer gives another. card/balance answers
- * what is left on a charged card; order/fail keeps the failed orders.
+ * what is left on a charged card; order/fail keeps the failed orders; channel/query answers the
+ * channels it offers. setAvailable(false) makes it fail as a broken server would.
  */
 public class PaymentService implements StandInServer.Service {
 	private static final Map<String, String> balances = new HashMap<String, String>();
@@ -20,10 +22,18 @@ public class PaymentService implements StandInServer.Service {
 	private static String cardAnswer = "1";
 	private static String cardBalance = "0";
 	private static int orders;
+	private static boolean available = true;
 
 	@Override
 	public synchronized String answer(String path, Map<String, String> params) throws Exception {
-		if (path.equals("/vcoin/order/create")) {
+		if (!available) {
+			throw new IllegalStateException("pay service down");
+		}
+		if (path.equals("/vcoin/channel/query")) {
+			return new JSONObject().put("respCode", "200").put("channels", new JSONArray()
+					.put(channel(1, 1, "满50减5")).put(channel(2, 0, "")).put(channel(5, 3, "点卡充值送积分"))
+					.put(channel(4, 0, "")).put(channel(7, 2, "微信红包")).put(channel(8, 0, ""))).toString();
+		} else if (path.equals("/vcoin/order/create")) {
 			return createOrder(params);
 		} else if (path.equals("/vcoin/card/balance")) {
 			String balance = balances.get(params.get("transNo"));
@@ -33,6 +43,10 @@ public class PaymentService implements StandInServer.Service {
 			return new JSONObject().put("respCode", "200").toString();
 		}
 		return null;
+	}
+
+	private static JSONObject channel(int payType, int type, String desc) throws Exception {
+		return new JSONObject().put("payType", payType).put("type", type).put("desc", desc);
 	}
 
 	private static String createOrder(Map<String, String> params) throws Exception {
@@ -60,6 +74,10 @@ public class PaymentService implements StandInServer.Service {
 	public static synchronized void setCardAnswer(String code, String balance) {
 		cardAnswer = code;
 		cardBalance = balance;
+	}
+
+	public static synchronized void setAvailable(boolean isAvailable) {
+		available = isAvailable;
 	}
 
 	/** The orders reported failed, as "transNo:status". */

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.payment.action.ChannelAdapter;
 import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.VivoPaymentManager;
@@ -45,7 +44,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 	ArrayList channels;
 	OrderInfo orderInfo;
 	Button submitButton;
-	ChannelAdapter channelAdapter;
+	PaymentRechargeActivity$InfoAdapter channelAdapter;
 	ListView channelListView;
 	private VivoPaymentManager paymentManager;
 	BBKAccountManager accountManager;

@@ -5,13 +5,15 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.vivo.upgrade.utils.ImeiUtis;
+import com.vivo.upgrade.utils.SharePreferenceManager;
 
-/** The facts about this phone and app that the payment service is sent. */
+/** The facts about this phone and app that the payment service is sent; the IMEI as the update check reads it. */
 public class DeviceInfo {
 	private final Context context;
 
 	public DeviceInfo(Context context) {
 		this.context = context;
+		SharePreferenceManager.getInstance().init(context);
 	}
 
 	public String getVersionNeme() {
