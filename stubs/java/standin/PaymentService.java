@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * for a card (type 4) it charges the card, and the sign is the charge's result code: unpaid
  * ("1", refused) unless a test's own call to setCardAnswer gives another. card/balance answers
  * what is left on a charged card; order/fail keeps the failed orders; channel/query answers the
- * channels it offers. setAvailable(false) makes it fail as a broken server would.
+ * channels it offers; activity/detail answers a promotion's details page. setAvailable(false) makes it fail as a broken server would.
  */
 public class PaymentService implements StandInServer.Service {
 	private static final Map<String, String> balances = new HashMap<String, String>();
@@ -38,6 +38,9 @@ public class PaymentService implements StandInServer.Service {
 		} else if (path.equals("/vcoin/card/balance")) {
 			String balance = balances.get(params.get("transNo"));
 			return balance == null ? null : new JSONObject().put("balanceAmt", balance).toString();
+		} else if (path.equals("/vcoin/activity/detail")) {
+			return new JSONObject().put("respCode", "200").put("content", "<html><body><p>活动 " + params.get("activityId")
+					+ "</p><p>pixel " + params.get("pixel") + "</p></body></html>").toString();
 		} else if (path.equals("/vcoin/order/fail")) {
 			failed.add(params.get("transNo") + ":" + params.get("status"));
 			return new JSONObject().put("respCode", "200").toString();

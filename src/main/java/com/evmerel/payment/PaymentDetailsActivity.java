@@ -113,7 +113,7 @@ public class PaymentDetailsActivity   extends BaseActivity implements  View.OnCl
 					Log.e("PaymentDetailsActivity","---------------nameValuePairs" + i+"="+nameValuePairs[i]);
 				}
 			}
-			new InitialDetailsTask().execute(nameValuePairs);
+			new InitialDetailsTask(this).execute(nameValuePairs);
 		}catch(Exception ex){
 			Log.e("PaymentDetailsActivity", "send initial payment failed,error=" +ex.getMessage());
 			ex.printStackTrace();;
