@@ -1,9 +1,11 @@
 package standin;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,11 +16,16 @@ import org.json.JSONObject;
  * for a card (type 4) it charges the card, and the sign is the charge's result code: unpaid
  * ("1", refused) unless a test's own call to setCardAnswer gives another. card/balance answers
  * what is left on a charged card; order/fail keeps the failed orders; channel/query answers the
- * channels it offers; activity/detail answers a promotion's details page. setAvailable(false) makes it fail as a broken server would.
+ * channels it offers; activity/detail answers a promotion's details page; transaction/query
+ * answers a page (PAGE_SIZE records, "pageNum" from 1) of the records it keeps for a user,
+ * when the request's "yid" is the user's signature over it (see sign). setAvailable(false) makes it fail as a broken server would.
  */
 public class PaymentService implements StandInServer.Service {
 	private static final Map<String, String> balances = new HashMap<String, String>();
+	public static final int PAGE_SIZE = 10;
 	private static final List<String> failed = new ArrayList<String>();
+	private static final Map<String, String> keys = new HashMap<String, String>();
+	private static final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
 	private static String cardAnswer = "1";
 	private static String cardBalance = "0";
 	private static int orders;
@@ -41,11 +48,50 @@ public class PaymentService implements StandInServer.Service {
 		} else if (path.equals("/vcoin/activity/detail")) {
 			return new JSONObject().put("respCode", "200").put("content", "<html><body><p>活动 " + params.get("activityId")
 					+ "</p><p>pixel " + params.get("pixel") + "</p></body></html>").toString();
+		} else if (path.equals("/vcoin/transaction/query")) {
+			return records(params);
 		} else if (path.equals("/vcoin/order/fail")) {
 			failed.add(params.get("transNo") + ":" + params.get("status"));
 			return new JSONObject().put("respCode", "200").toString();
 		}
 		return null;
+	}
+
+	private static String records(Map<String, String> params) throws Exception {
+		String uid = params.get("uid");
+		Map<String, String> signed = new TreeMap<String, String>(params);
+		signed.remove("yid");
+		signed.remove("xid");
+		signed.remove("signMethod");
+		if (!keys.containsKey(uid) || !sign(signed, keys.get(uid)).equals(params.get("yid"))) {
+			return new JSONObject().put("respCode", "401").put("msg", "签名错误").toString();
+		}
+		List<JSONObject> all = records.get(uid);
+		int from = Math.min((Integer.parseInt(params.get("pageNum")) - 1) * PAGE_SIZE, all.size());
+		return new JSONObject().put("respCode", "200")
+				.put("records", new JSONArray(all.subList(from, Math.min(from + PAGE_SIZE, all.size())))).toString();
+	}
+
+	/**
+	 * The signature of a request: MD5 (lower-case hex) of its non-empty params as "name=value&" in
+	 * name order, followed by the MD5 of the user's key.
+	 */
+	static String sign(Map<String, String> params, String key) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (Map.Entry<String, String> param : new TreeMap<String, String>(params).entrySet()) {
+			if (param.getValue() != null && !param.getValue().trim().isEmpty()) {
+				text.append(param.getKey()).append('=').append(param.getValue()).append('&');
+			}
+		}
+		return md5(text.append(md5(key)).toString());
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
 	}
 
 	private static JSONObject channel(int payType, int type, String desc) throws Exception {
@@ -77,6 +123,12 @@ public class PaymentService implements StandInServer.Service {
 	public static synchronized void setCardAnswer(String code, String balance) {
 		cardAnswer = code;
 		cardBalance = balance;
+	}
+
+	/** The user uid with the key its requests are signed with, and its records, newest first. */
+	public static synchronized void setRecords(String uid, String key, List<JSONObject> userRecords) {
+		keys.put(uid, key);
+		records.put(uid, new ArrayList<JSONObject>(userRecords));
 	}
 
 	public static synchronized void setAvailable(boolean isAvailable) {

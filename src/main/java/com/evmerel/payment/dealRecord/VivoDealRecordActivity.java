@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.payment.model.DeviceInfo;
+import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.util.UtilTool;
 import com.evmerel.payment.util.Vw;
 import com.vivo.sdkplugin.Utils.MResource;
@@ -20,7 +21,6 @@ import com.vivo.sdkplugin.Utils.VivoLog;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.activity.VivoGameSDKBaseActvitiy;
-import com.vivo.sdkplugin.net.NetworkUtilities;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +114,7 @@ public class VivoDealRecordActivity extends VivoGameSDKBaseActvitiy implements D
 	public void sendDealRequest() {
 		// A connection type of 0 is treated as no network: the empty view shows a message and
 		// nothing is sent.
-		int netState = NetworkUtilities.getConnectionType(VivoDealRecordActivity.this);
+		int netState = NetworkRequestAgent.getConnectionType(VivoDealRecordActivity.this);
 		if(netState == 0) {
 			showNoData();
 			nodataTextView.setText("网络超时");
