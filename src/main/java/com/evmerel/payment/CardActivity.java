@@ -1,7 +1,6 @@
 package com.evmerel.payment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +26,7 @@ public class CardActivity extends Activity {
 	private final Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			returnResult(msg.what == 0 ? "success" : "fail");
+			RechargeChoiceActivity.returnPayResult(CardActivity.this, orderInfo, msg.what == 0 ? "success" : "fail");
 		}
 	};
 
@@ -66,13 +65,6 @@ public class CardActivity extends Activity {
 			new PaymentGW(this, getString(ResourceUtil.getStringId(getApplication(), "bbk_card_s"))).payment(this,
 					resultHandler, orderInfo);
 		}
-	}
-
-	private void returnResult(String result) {
-		Bundle bundle = new Bundle();
-		bundle.putString("pay_result", result);
-		setResult(RESULT_OK, new Intent().putExtra("pay_result", bundle).putExtra("orderInfo", orderInfo));
-		finish();
 	}
 
 	@Override

@@ -6,10 +6,14 @@ import android.view.View;
 
 /** Shows the card number's clear button while there is a number to clear. */
 public class CardNumberTextWatcher implements TextWatcher {
-	private final JCardActivity activity;
+	private final View clearButton;
 
 	public CardNumberTextWatcher(JCardActivity activity) {
-		this.activity = activity;
+		this(activity.cardNumberDeleteButton);
+	}
+
+	CardNumberTextWatcher(View clearButton) {
+		this.clearButton = clearButton;
 	}
 
 	@Override
@@ -22,6 +26,6 @@ public class CardNumberTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.cardNumberDeleteButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 }

@@ -1,16 +1,8 @@
 package com.evmerel.payment;
 
-import android.view.View;
-
-public class PasswordClearListener implements View.OnClickListener {
-	private final JCardActivity activity;
-
+/** Clears the card password. */
+public class PasswordClearListener extends CardNumberClearListener {
 	public PasswordClearListener(JCardActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.cardPasswordInput.setText("");
+		super(activity.cardPasswordInput);
 	}
 }

@@ -1,27 +1,8 @@
 package com.evmerel.payment;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
 /** Shows the card password's clear button while there is a password to clear. */
-public class PasswordTextWatcher implements TextWatcher {
-	private final JCardActivity activity;
-
+public class PasswordTextWatcher extends CardNumberTextWatcher {
 	public PasswordTextWatcher(JCardActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		activity.cardPasswdDeleteButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		super(activity.cardPasswdDeleteButton);
 	}
 }

@@ -48,10 +48,15 @@ public class RechargeChoiceActivity extends Activity {
 	}
 
 	private void returnResult(String result) {
+		returnPayResult(this, orderInfo, result);
+	}
+
+	/** Ends a recharge screen with the "pay_result" Bundle that the recharge screen reads. */
+	static void returnPayResult(Activity activity, OrderInfo orderInfo, String result) {
 		Bundle bundle = new Bundle();
 		bundle.putString("pay_result", result);
-		setResult(RESULT_OK, new Intent().putExtra("pay_result", bundle).putExtra("orderInfo", orderInfo));
-		finish();
+		activity.setResult(RESULT_OK, new Intent().putExtra("pay_result", bundle).putExtra("orderInfo", orderInfo));
+		activity.finish();
 	}
 
 	@Override

@@ -2,14 +2,11 @@ package com.belvitro.iqoo.payment.alipay;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.belvitro.iqoo.payment.payment.PaymentHelper;
 import com.belvitro.iqoo.payment.payment.PaymentType;
-import com.belvitro.iqoo.payment.util.ResourceGetter;
 import com.evmerel.payment.model.OrderInfo;
-import com.evmerel.payment.util.UtilTool;
 
 /**
  * Pays through the Alipay app: the order's sign goes to PayTask, whose answer reaches the
@@ -23,22 +20,7 @@ public class Alipay extends PaymentType {
 
 	@Override
 	public boolean doPayment(final String sign) {
-		final Handler ui = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
-			public void run() {
-				final String result = new PayTask(context).pay(sign, true);
-				ui.post(new Runnable() {
-					public void run() {
-						if (result.contains("resultStatus={9000}")) {
-							UtilTool.handlerMessage(callback, 0, "支付成功#9000");
-						} else {
-							UtilTool.handlerMessage(callback, 1, context.getString(ResourceGetter.getStringResource(
-									context, "bbk_pay_cancel")) + "#6001");
-						}
-					}
-				});
-			}
-		}, "Alipay").start();
+		payThroughApp(() -> new PayTask(context).pay(sign, true).contains("resultStatus={9000}"));
 		return false;
 	}
 

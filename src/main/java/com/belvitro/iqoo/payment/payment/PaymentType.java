@@ -10,6 +10,8 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.util.UtilTool;
 
+import java.util.concurrent.Callable;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -60,6 +62,35 @@ public abstract class PaymentType {
 							doPayment(order.getString("sign"));
 						} catch (Exception e) {
 							fail();
+						}
+					}
+				});
+			}
+		}, "PaymentType").start();
+	}
+
+	/**
+	 * Runs a pay app's blocking payment off the UI thread; the callback hears what 0
+	 * "支付成功#9000" when it paid, else what 1 with the cancel text and "#6001".
+	 */
+	protected void payThroughApp(final Callable<Boolean> payApp) {
+		final Handler ui = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			public void run() {
+				boolean paid;
+				try {
+					paid = payApp.call();
+				} catch (Exception e) {
+					paid = false;
+				}
+				final boolean result = paid;
+				ui.post(new Runnable() {
+					public void run() {
+						if (result) {
+							UtilTool.handlerMessage(callback, 0, "支付成功#9000");
+						} else {
+							UtilTool.handlerMessage(callback, 1, context.getString(ResourceGetter.getStringResource(
+									context, "bbk_pay_cancel")) + "#6001");
 						}
 					}
 				});
