@@ -74,8 +74,10 @@ public class SharedPartsTest extends GameTestBase {
 			helper.add(row);
 		}
 		connect(ConnectivityManager.TYPE_MOBILE);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
 		Thread.sleep(300);
-		assertEquals("no upload on mobile", before, ReportService.getUploads().size());
+		assertEquals("no upload on mobile or without the network extra", before, ReportService.getUploads().size());
 
 		connect(ConnectivityManager.TYPE_WIFI);
 		waitUntil(() -> ReportService.getUploads().size() == before + 1);
@@ -151,6 +153,26 @@ public class SharedPartsTest extends GameTestBase {
 		VivoMakeDiffUtil.showActionActivity(app, new Handler(Looper.getMainLooper()), 1);
 		idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// the union APK posts the runnable that moves the promotions task forward only while the
+		// game is in front and the promotions screen is on top of a task
+		new BBKAccountManager(app).setGamePackageName("com.example.game");
+		Activity union = Robolectric.buildActivity(UnionActivity.class).setup().get();
+		List<String> posted = new ArrayList<String>();
+		Handler recorder = new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(android.os.Message msg, long uptimeMillis) {
+				posted.add(msg.getCallback().getClass().getSimpleName());
+				return true;
+			}
+		};
+		shadowOf(am).setTasks(List.of(task("com.example.game", "com.example.game.Main"),
+				task(VivoMakeDiffUtil.UNION_APK_PKG_NAME, UtilTool.PAYMENT_ACTION_ACTIVITY)));
+		VivoMakeDiffUtil.showActionActivity(union, recorder, 1);
+		shadowOf(am).setTasks(List.of(task("com.example.other", "com.example.other.Main"),
+				task(VivoMakeDiffUtil.UNION_APK_PKG_NAME, UtilTool.PAYMENT_ACTION_ACTIVITY)));
+		VivoMakeDiffUtil.showActionActivity(union, recorder, 1);
+		assertEquals(List.of("ActionOnTopRunnable"), posted);
 	}
 
 	@Test
