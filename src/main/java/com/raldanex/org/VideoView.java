@@ -18,6 +18,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 
 	private final MediaPlayer player = new MediaPlayer();
 	private OnFinishListener onFinishListener;
+	private boolean prepared;
 
 	public VideoView(Context context) {
 		super(context);
@@ -33,21 +34,26 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 	public void setVideo(AssetFileDescriptor afd) throws IOException {
 		player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 		player.prepare();
+		prepared = true;
 		player.start();
 	}
 
 	public void pause() {
-		if (player.isPlaying()) {
+		if (prepared && player.isPlaying()) {
 			player.pause();
 		}
 	}
 
+	/** Plays on after pause(); a video that could not be opened stays stopped. */
 	public void resume() {
-		player.start();
+		if (prepared) {
+			player.start();
+		}
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		prepared = false;
 		player.release();
 		if (onFinishListener != null) {
 			onFinishListener.onVideoFinish();
