@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import com.vivo.sdkplugin.Utils.MResource;
 
 /**
- * VivoFootRefreshListView's pull-down header: its content shows as far as it is pulled. The
- * states are the list's: 0 normal, 1 ready to refresh, 2 refreshing.
+ * VivoFootRefreshListView's pull-down header: its content shows as far as it is pulled.
  */
 public class VivoListViewHeader extends LinearLayout {
 	private final View container;
-	private int state;
 
 	public VivoListViewHeader(Context context) {
 		super(context);
@@ -32,7 +30,7 @@ public class VivoListViewHeader extends LinearLayout {
 		container.setLayoutParams(lp);
 	}
 
+	/** The header shows no state text, so a state change leaves it as it is. */
 	public void setState(int state) {
-		this.state = state;
 	}
 }
