@@ -1,6 +1,7 @@
 package com.evmerel.payment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +17,7 @@ import com.evmerel.payment.util.UtilTool;
 
 /**
  * Recharges with a phone recharge card, charged through PaymentGW's card type. Returns the
- * "pay_result" Bundle ("success" or "fail") to the recharge screen, or result 4 on back.
+ * "pay_result" Bundle ("success" or "fail") to the recharge screen, or result 4 with the order on back.
  */
 public class CardActivity extends Activity {
 	private OrderInfo orderInfo;
@@ -69,7 +70,7 @@ public class CardActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(4);
+		setResult(4, new Intent().putExtra("orderInfo", orderInfo));
 		finish();
 	}
 }

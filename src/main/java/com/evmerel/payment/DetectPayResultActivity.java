@@ -6,9 +6,10 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.evmerel.payment.model.OrderInfo;
-import com.evmerel.payment.util.Constants;
+import com.evmerel.payment.payment.VivoPaymentManager;
+import com.evmerel.payment.util.ResourceUtil;
 
-/** Shows the paid order's result for a moment, then closes. */
+/** Tells the game that the recharge was paid, shows it for a moment, then closes. */
 public class DetectPayResultActivity extends Activity {
 	static final long SHOW_MILLIS = 2000;
 
@@ -16,9 +17,12 @@ public class DetectPayResultActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		OrderInfo orderInfo = (OrderInfo) getIntent().getParcelableExtra("orderInfo");
+		String paid = getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_succ"));
+		VivoPaymentManager.getInstance(this).rechargeResult(orderInfo.getUserId(), true, "9000", paid,
+				orderInfo.getPackageN());
 		TextView result = new TextView(this);
 		result.setPadding(32, 32, 32, 32);
-		result.setText(Constants.getErrorMsg("9000") + (orderInfo == null ? "" : "\n" + orderInfo.getTransNo()));
+		result.setText(paid);
 		setContentView(result);
 		new Handler().postDelayed(new Runnable() {
 			public void run() {

@@ -1,13 +1,12 @@
 package com.evmerel.payment;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Hears how the game card payment ended: what 0, paid, returns the order to the caller; what 1
- * or 2, failed, shows the text before "#".
+ * Hears how the game card payment ended: what 0, paid, returns the order and the "pay_result"
+ * Bundle ("success") to the caller; what 1 or 2, failed, shows the text before "#".
  */
 public class PayResultHandler extends Handler {
 	private final JCardActivity activity;
@@ -19,7 +18,7 @@ public class PayResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			activity.returnPayResult(Activity.RESULT_OK);
+			RechargeChoiceActivity.returnPayResult(activity, activity.orderInfo, "success");
 		} else {
 			String text = String.valueOf(msg.obj);
 			int mark = text.indexOf('#');

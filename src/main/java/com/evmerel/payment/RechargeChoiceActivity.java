@@ -11,8 +11,8 @@ import com.evmerel.payment.model.OrderInfo;
 
 /**
  * Pays the order through the channel chosen on the recharge screen ("payment_type") and returns
- * the "pay_result" Bundle ("success", "fail" or "cancel"), result 4 on back, or mRechargeResult
- * when the channel is none it can pay through.
+ * the "pay_result" Bundle ("success", "fail" or "cancel"), or with the order result 4 on back,
+ * or mRechargeResult when the channel is none it can pay through.
  */
 public class RechargeChoiceActivity extends Activity {
 	public static int mRechargeResult = 16;
@@ -36,7 +36,7 @@ public class RechargeChoiceActivity extends Activity {
 		try {
 			new PaymentGW(this, getIntent().getStringExtra("payment_type")).payment(this, resultHandler, orderInfo);
 		} catch (NullPointerException e) {
-			setResult(mRechargeResult);
+			setResult(mRechargeResult, new Intent().putExtra("orderInfo", orderInfo));
 			finish();
 		}
 	}
@@ -61,7 +61,7 @@ public class RechargeChoiceActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(4);
+		setResult(4, new Intent().putExtra("orderInfo", orderInfo));
 		finish();
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evmerel.payment.payment.VivoPaymentManager;
 import com.raldanex.org.GameTestBase;
+import com.tencent.mm.sdk.modelpay.WXPay;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.util.List;
@@ -31,6 +32,8 @@ public class PaymentRechargeActivityTest extends GameTestBase {
 	@After
 	public void serviceUp() {
 		PaymentService.setAvailable(true);
+		PaymentService.setCardAnswer("1", "0");
+		WXPay.setPaid(false);
 	}
 
 	private PaymentRechargeActivity open(boolean withUid) {
@@ -119,6 +122,76 @@ public class PaymentRechargeActivityTest extends GameTestBase {
 		assertEquals(DetectPayResultActivity.class.getName(),
 				shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(recharge.isFinishing());
+	}
+
+	private void toldGameItWasPaid(PaymentRechargeActivity recharge, Intent started, Activity payScreen)
+			throws Exception {
+		waitUntil(payScreen::isFinishing);
+		shadowOf(recharge).receiveResult(started, shadowOf(payScreen).getResultCode(),
+				shadowOf(payScreen).getResultIntent());
+		Intent detect = shadowOf(recharge).getNextStartedActivity();
+		assertEquals(DetectPayResultActivity.class.getName(), detect.getComponent().getClassName());
+		Robolectric.buildActivity(DetectPayResultActivity.class, detect).setup();
+		Intent told = lastRechargeBroadcast();
+		assertTrue(told.getBooleanExtra("success", false));
+		assertEquals("9000", told.getStringExtra("code"));
+		assertEquals("u1", told.getStringExtra("uid"));
+		assertEquals(app.getPackageName(), told.getPackage());
+	}
+
+	private Intent lastRechargeBroadcast() {
+		Intent last = null;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			if (VivoPaymentManager.ACTION_RECHARGE_RESULT.equals(sent.getAction())) {
+				last = sent;
+			}
+		}
+		return last;
+	}
+
+	@Test
+	public void gameCardPaidFromTheRechargeScreenIsToldToTheGame() throws Exception {
+		PaymentRechargeActivity recharge = openWithChannels();
+		Intent started = choose(recharge, 2);
+		JCardActivity card = Robolectric.buildActivity(JCardActivity.class, started).setup().get();
+		card.cardNumberInput.setText("1234567890123456");
+		card.cardPasswordInput.setText("6543210987654321");
+		card.findViewById(app.getResources().getIdentifier("submit_game_card", "id", app.getPackageName()))
+				.performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertFalse("a refused card stays on the card screen", card.isFinishing());
+
+		PaymentService.setCardAnswer("0", "0");
+		card.submitting = false;
+		card.findViewById(app.getResources().getIdentifier("submit_game_card", "id", app.getPackageName()))
+				.performClick();
+		toldGameItWasPaid(recharge, started, card);
+	}
+
+	@Test
+	public void weChatPaidFromTheRechargeScreenIsToldToTheGame() throws Exception {
+		WXPay.setPaid(true);
+		PaymentRechargeActivity recharge = openWithChannels();
+		Intent started = choose(recharge, 4);
+		toldGameItWasPaid(recharge, started,
+				Robolectric.buildActivity(RechargeChoiceActivity.class, started).setup().get());
+	}
+
+	@Test
+	public void backFromAPayScreenKeepsTheChannelList() throws Exception {
+		PaymentRechargeActivity recharge = openWithChannels();
+		Intent cardStarted = choose(recharge, 3);
+		CardActivity card = Robolectric.buildActivity(CardActivity.class, cardStarted).setup().get();
+		card.onBackPressed();
+		shadowOf(recharge).receiveResult(cardStarted, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+		Intent choiceStarted = choose(recharge, 0);
+		RechargeChoiceActivity choice = Robolectric.buildActivity(RechargeChoiceActivity.class, choiceStarted).setup().get();
+		choice.onBackPressed();
+		shadowOf(recharge).receiveResult(choiceStarted, shadowOf(choice).getResultCode(),
+				shadowOf(choice).getResultIntent());
+		assertFalse(recharge.isFinishing());
+		assertEquals(View.VISIBLE, recharge.channelListView.getVisibility());
+		assertEquals(null, lastRechargeBroadcast());
 	}
 
 	private String text(View row, String id) {

@@ -104,14 +104,10 @@ public class RechargeScreensTest extends GameTestBase {
 
 	@Test
 	public void paidOrderIsShownThenClosed() {
-		Intent intent = intent(DetectPayResultActivity.class, null);
-		OrderInfo order = intent.getParcelableExtra("orderInfo");
-		order.setTransNo("T42");
-		intent.putExtra("orderInfo", order);
-		DetectPayResultActivity result = Robolectric.buildActivity(DetectPayResultActivity.class, intent).setup().get();
+		DetectPayResultActivity result = Robolectric.buildActivity(DetectPayResultActivity.class,
+				intent(DetectPayResultActivity.class, null)).setup().get();
 		android.view.ViewGroup content = result.findViewById(android.R.id.content);
-		String shown = ((TextView) content.getChildAt(0)).getText().toString();
-		assertTrue(shown, shown.startsWith("支付成功") && shown.contains("T42"));
+		assertEquals("支付成功", ((TextView) content.getChildAt(0)).getText().toString());
 		assertFalse(result.isFinishing());
 		ShadowLooper.idleMainLooper(DetectPayResultActivity.SHOW_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertTrue(result.isFinishing());
