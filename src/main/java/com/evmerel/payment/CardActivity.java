@@ -17,7 +17,8 @@ import com.evmerel.payment.util.UtilTool;
 
 /**
  * Recharges with a phone recharge card, charged through PaymentGW's card type. Returns the
- * "pay_result" Bundle ("success" or "fail") to the recharge screen, or result 4 with the order on back.
+ * "pay_result" Bundle ("success" or "fail") to the recharge screen, or result 4 with the order
+ * on back.
  */
 public class CardActivity extends Activity {
 	private OrderInfo orderInfo;
