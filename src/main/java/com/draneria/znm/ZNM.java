@@ -26,6 +26,7 @@ public class ZNM extends Cocos2dxActivity{
     public static void StopRecord(String txt)
     {
         //txt就是输入的string
+        record.pause();
         record = null;
     }
 }

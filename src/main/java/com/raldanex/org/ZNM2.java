@@ -437,7 +437,7 @@ public class ZNM2 extends Cocos2dxActivity implements VideoView.OnFinishListener
 				m_webView.setInitialScale(35);
 				m_webView.getSettings().setPluginsEnabled(true);
 				m_webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-				m_webView.loadUrl("http://video.example/embed/znm3/");
+				m_webView.loadUrl(webViewUrl);
 				m_webView.requestFocus();
 				m_webView.setWebViewClient(new WebViewClient() {  
 					@Override
@@ -501,6 +501,7 @@ public class ZNM2 extends Cocos2dxActivity implements VideoView.OnFinishListener
 
 		m_webLayout.removeView(m_webView);
 		m_webView.destroy();
+		m_webView = null;
 
 
 	}

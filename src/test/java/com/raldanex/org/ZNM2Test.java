@@ -186,17 +186,20 @@ public class ZNM2Test extends GameTestBase {
 	@Test
 	public void webLayerShowsAndGoesAway() {
 		ZNM2 game = startGame("46000");
-		ZNM2.openView("ignored");
+		ZNM2.openView("http://video.example/embed/znm3/");
 		idle();
 		FrameLayout webLayout = findWebLayout(game);
 		assertEquals(2, webLayout.getChildCount());
 		WebView web = (WebView) webLayout.getChildAt(1);
 		assertEquals("http://video.example/embed/znm3/", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).setCanGoBack(true);
 		ViewGroup bar = (ViewGroup) web.getChildAt(0);
 		bar.getChildAt(0).performClick();
 		assertEquals(0, webLayout.getChildCount());
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(0, shadowOf(web).getGoBackInvocations());
 
-		ZNM2.openView("ignored");
+		ZNM2.openView("http://video.example/embed/znm3/");
 		idle();
 		WebView second = (WebView) webLayout.getChildAt(1);
 		second.loadUrl("http://video.example/next");
@@ -293,8 +296,8 @@ public class ZNM2Test extends GameTestBase {
 		Thread fromZnm = findRecorder();
 		assertTrue(fromZnm.isAlive());
 		ZNM.StopRecord("stop");
-		((com.draneria.znm.RecordThread) fromZnm).pause();
 		fromZnm.join(2000);
+		assertFalse(fromZnm.isAlive());
 	}
 
 	private static Thread findRecorder() {
