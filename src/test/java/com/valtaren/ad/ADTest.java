@@ -19,6 +19,7 @@ import com.raldanex.org.GameTestBase;
 import com.raldanex.org.ZNM2;
 import com.valtaren.ad.Icallback.IDispatcherCallback;
 import com.valtaren.ad.data.ListData;
+import com.valtaren.ad.http.UrlParams;
 import com.valtaren.ad.manager.ADManager;
 import com.valtaren.ad.ui.ADWallActivity;
 
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AdService;
@@ -85,6 +87,17 @@ public class ADTest extends GameTestBase {
 		assertTrue(wall.isFinishing());
 		assertEquals(List.of("closed"), heard);
 
+		String listUrl = UrlParams.s_ListUrl;
+		UrlParams.s_ListUrl = listUrl + "-gone";
+		try {
+			ADManager.getInstance(game).showADWallView(game, "90005", recorder);
+			openWall(shadowOf(game).getNextStartedActivity());
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			UrlParams.s_ListUrl = listUrl;
+		}
+
 		ADManager.getInstance(game).showADWallView(game, "unknown", recorder);
 		openWall(shadowOf(game).getNextStartedActivity());
 		waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -122,6 +135,16 @@ public class ADTest extends GameTestBase {
 
 		ADManager.getInstance(game).showADInterstitialView(game, "unknown", recorder);
 		waitUntil(() -> "应用未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+		String singleUrl = UrlParams.s_SingleUrl;
+		UrlParams.s_SingleUrl = singleUrl + "-gone";
+		try {
+			ADManager.getInstance(game).showADInterstitialView(game, "90005", recorder);
+			waitUntil(() -> heard.contains("error"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			UrlParams.s_SingleUrl = singleUrl;
+		}
 	}
 
 	@Test

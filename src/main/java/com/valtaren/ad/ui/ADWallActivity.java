@@ -190,9 +190,21 @@ public class ADWallActivity extends Activity{
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					onFailure(statusCode, headers, e, response);
 				}
 
 
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+				loadDialog.cancel();
+				ToastUtils.showToast(getString(ResourceHelper.getString(instance, "httpData_error")),instance, 2);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+				onFailure(statusCode, headers, error, (JSONObject) null);
 			}
 
 		});					

@@ -176,9 +176,21 @@ public class SingleImageActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.d("TAG", "ImageViewLoder exception = "+e.toString());
+						onFailure(statusCode, headers, e, response);
 					}
 				}
 				
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+				loadDialog.cancel();
+				callback.onError();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+				onFailure(statusCode, headers, error, (JSONObject) null);
 			}
 		});
 	}
