@@ -26,18 +26,17 @@ public class QqLogin {
         // Stored statically, so each call replaces the previous callback and only the latest
         // caller hears results.
         loginCallback = callback;
-        // A valid session is logged out instead of logging in, and no callback fires.
+        // A valid session is logged out first, so that each call logs in afresh and is answered.
         if (mTencent.isSessionValid()) {
             //注销登录
             mTencent.logout(activity);
-        } else {
-            IUiListener loginListener = new BaseUiListener() {
-                @Override
-                protected void doComplete(Object values) {
-                }
-            };
-            mTencent.login(activity, "all", loginListener);
         }
+        IUiListener loginListener = new BaseUiListener() {
+            @Override
+            protected void doComplete(Object values) {
+            }
+        };
+        mTencent.login(activity, "all", loginListener);
 
     }
 

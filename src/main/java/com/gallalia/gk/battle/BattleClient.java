@@ -131,14 +131,16 @@ public class BattleClient {
 	}
 	private String mTip = "网络不给力，请在更好的网络环境下尝试。谢谢您的支持！";
 	private void getIsOpenGameCenterFromServe() {
+		HttpURLConnection connection = null;
+		BufferedReader bd = null;
 		try {
 			int appID = mContext.getApplicationContext().getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("TYP_APPID");
 			String channel = mContext.getApplicationContext().getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA).metaData.get("TYP_CHANNEL").toString();
 			URL realUrl = new URL(mUrl.concat("&appid=").concat(appID+"").concat("&channel=").concat(channel));
-			HttpURLConnection connection = (HttpURLConnection) realUrl
+			connection = (HttpURLConnection) realUrl
 					.openConnection();
 			connection.connect();
-			BufferedReader bd = new BufferedReader(new InputStreamReader(
+			bd = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
 			String result = "";
 			String temp = "";
@@ -155,7 +157,14 @@ public class BattleClient {
 			mTip = json.getString("open_time");
 		} catch (final Exception e) {
 			e.printStackTrace();
-		}    
+		} finally {
+			try {
+				if (bd != null) bd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null) connection.disconnect();
+		}
 	
 	}
 	
@@ -168,11 +177,14 @@ public class BattleClient {
 			byte[] temp = new byte[1024];
 			int i = 0;
 
-			while ((i = is.read(temp)) > 0) {
-				fos.write(temp, 0, i);
+			try {
+				while ((i = is.read(temp)) > 0) {
+					fos.write(temp, 0, i);
+				}
+			} finally {
+				fos.close();
+				is.close();
 			}
-			fos.close();
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -246,7 +258,7 @@ public class BattleClient {
 			if(oldPackageInfo.packageName.equals("com.gallalia.gk")){
 				PackageManager pm = context.getPackageManager();
 				PackageInfo newPackageInfo = pm.getPackageArchiveInfo(filepath, PackageManager.GET_ACTIVITIES);
-				int newVersionCode = newPackageInfo.versionCode;
+				int newVersionCode = newPackageInfo == null ? 0 : newPackageInfo.versionCode;
 				
 				XLog.d("newVersionCode = " + newVersionCode);
 				if(oldPackageInfo != null){
