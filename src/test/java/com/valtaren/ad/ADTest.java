@@ -87,20 +87,22 @@ public class ADTest extends GameTestBase {
 		assertTrue(wall.isFinishing());
 		assertEquals(List.of("closed"), heard);
 
+		ADManager.getInstance(game).showADWallView(game, "unknown", recorder);
+		openWall(shadowOf(game).getNextStartedActivity());
+		waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+
 		String listUrl = UrlParams.s_ListUrl;
 		UrlParams.s_ListUrl = listUrl + "-gone";
+		int toasts = ShadowToast.shownToastCount();
 		try {
 			ADManager.getInstance(game).showADWallView(game, "90005", recorder);
 			openWall(shadowOf(game).getNextStartedActivity());
 			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(toasts + 1, ShadowToast.shownToastCount());
 			assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
 		} finally {
 			UrlParams.s_ListUrl = listUrl;
 		}
-
-		ADManager.getInstance(game).showADWallView(game, "unknown", recorder);
-		openWall(shadowOf(game).getNextStartedActivity());
-		waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ADManager.getInstance(game).showADWallView(game, "90005", recorder);
