@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
  * The code's host names (*.example) point at this machine through stubs/hosts, which the test
  * JVM is given as jdk.net.hosts.file; the HTTPS key pair is the one the build makes with keytool
  * (system property standin.keystore), which the test JVM trusts. Each service answers from what
- * it was sent and from the data it keeps.
+ * it was sent and from the data it keeps. The update and report services answer over HTTPS only.
  */
 public class StandInServer {
 	/** One service's answer to a request: its form and query parameters in, a body out. */
@@ -49,11 +49,11 @@ public class StandInServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/ad/", handler(new AdService()));
-			server.createContext("/upapk/", handler(new UpdateService()));
-			server.createContext("/usrsys/", handler(new ReportService()));
 			server.createContext("/vcoin/", handler(new PaymentService()));
 			server.start();
 		}
+		https.createContext("/upapk/", handler(new UpdateService()));
+		https.createContext("/usrsys/", handler(new ReportService()));
 	}
 
 	private static SSLContext sslContext() throws Exception {

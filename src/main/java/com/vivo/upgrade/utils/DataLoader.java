@@ -5,12 +5,12 @@ public class DataLoader {
      * Not final, but CHECK_APP_UPDATE_URL copies it once at class initialization. Reassigning it
      * later leaves that URL unchanged.
      */
-    public static String SELF_UPDATE = "http://update-server.example/";
+    public static String SELF_UPDATE = "https://update-server.example/";
     public static final String CHECK_APP_UPDATE_URL = SELF_UPDATE + "upapk/apk/query";
     /**
      * This URL does not derive from SELF_UPDATE, so changing the base address does not move it.
      */
-    public static final String CHECK_SYSTEM_UPDATE_URL = "http://system-check.example/checkapp/query";
+    public static final String CHECK_SYSTEM_UPDATE_URL = "https://system-check.example/checkapp/query";
     public static final String PARAM_NETWORK_TYPE = "nt";
     public static final String PARAM_SIM_COUNT = "sf";
     public static final String PARAM_SIM_MODE1 = "sm1";

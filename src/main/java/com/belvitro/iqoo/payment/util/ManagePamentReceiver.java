@@ -67,7 +67,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
             map.put("sdkeventdata", mStringEventSDK);
             // The upload result goes only to ReportListener.
             new HttpConnectSDK(context, null, null)
-                    .connect("http://comm.inner.example/usrsys/reportUsrsys", map, 1, 1, null,
+                    .connect("https://comm.inner.example/usrsys/reportUsrsys", map, 1, 1, null,
                     new ReportListener(this));
         }
     }
