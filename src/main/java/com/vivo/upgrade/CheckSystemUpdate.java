@@ -39,8 +39,15 @@ class CheckSystemUpdate {
 
     private SystemUpdateInfo mSystemUpdateInfo;
 
+    CheckSystemUpdate(Context context, String appName, String verName, int verCode) {
+        mContext = context;
+        mAppName = appName;
+        mVerName = verName;
+        mVerCode = verCode;
+    }
+
     public boolean checkSystemUpdate() {
-        ConnectTask ct = new ConnectTask(mContext, "http://sysupgrade.example/checkapp/query", getParams(), 0);
+        ConnectTask ct = new ConnectTask(mContext, "https://sysupgrade.example/checkapp/query", getParams(), 0);
         ct.setNetResponseListener(new NetConnectTask.NetResponseListener() {
             @Override
             public void onResponse(boolean isCancel, String in, int connStatus) {
@@ -50,7 +57,7 @@ class CheckSystemUpdate {
                 }
                 if (connStatus != 206) {
                     DebugLog.d(TAG, "checkSystemUpdate: connStatus = " + connStatus + " in = " + in);
-                    if (in == null || !in.equalsIgnoreCase("no_record")) {
+                    if (in != null && !in.equalsIgnoreCase("no_record")) {
                         mSystemUpdateInfo = new SystemUpdateInfo(in);
                     }
                 }

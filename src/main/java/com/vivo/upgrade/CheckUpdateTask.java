@@ -72,6 +72,11 @@ class CheckUpdateTask extends AsyncTask<Void, Integer, Void> implements TaskCall
     }
 
     @Override
+    protected void onCancelled(Void result) {
+        onPostExecute(result);
+    }
+
+    @Override
     protected void onProgressUpdate(Integer... values) {
         if (values != null && values[0] != null) {
             int id = getResIdByCode(values[0]);

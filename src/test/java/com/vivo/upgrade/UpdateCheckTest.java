@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,12 @@ public class UpdateCheckTest extends GameTestBase {
 		waitUntil(() -> updateDialog() != null && updateDialog() != dialog);
 		assertFalse(updateDialog().getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
 		assertFalse(shadowOf(updateDialog()).isCancelable());
+		AlertDialog forced = updateDialog();
+		forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		VivoMakeDiffUtil.checkUpdate(union, listener);
+		assertTrue(forced.isShowing());
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VivoProgressDialog && d.isShowing()));
 
 		UpdateService.setLatest(1, "1.0", 1);
 		VivoMakeDiffUtil.checkUpdate(union, listener);
@@ -94,6 +101,10 @@ public class UpdateCheckTest extends GameTestBase {
 		CheckUpdateManager manager = CheckUpdateManager.getInstance();
 		manager.init(activity, VivoMakeDiffUtil.UNION_APK_PKG_NAME, () -> heard.add("exit"));
 		manager.setControlDialogShow(false, null);
+		manager.setCheckFinishCallBack(() -> heard.add("finished"));
+		manager.checkUpdate(activity, true);
+		manager.cancelCheck();
+		waitUntil(() -> heard.contains("finished"));
 		manager.checkUpdate(activity, true);
 		waitUntil(() -> updateDialog() != null);
 		assertTrue(updateDialog().getButton(AlertDialog.BUTTON_NEGATIVE).isShown());

@@ -71,11 +71,12 @@ public class VivoCkApkUpdateManager {
                 new DialogShowCallback());
         boolean updateDialogHasShow = CheckUpdateManager.getInstance().showDialog();
         CheckUpdateManager.getInstance().setCheckFinishCallBack(new CheckFinishCallback());
-        // When showDialog reports a dialog already shown, no new check is made and the listener is
-        // told directly.
+        // When showDialog reports a dialog already shown, no new check is made: the loading dialog
+        // goes and the listener is told directly.
         if (!updateDialogHasShow) {
             CheckUpdateManager.getInstance().checkUpdate(mContext, false);
         } else {
+            safeDismissLoadingDialog();
             mOnCheckUpdateListener.showUpdateDialog(updateDialogHasShow);
         }
         VivoLog.e("updateDialogHasShow:" + updateDialogHasShow);
