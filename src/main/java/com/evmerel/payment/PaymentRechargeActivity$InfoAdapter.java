@@ -53,70 +53,72 @@ public class PaymentRechargeActivity$InfoAdapter extends BaseAdapter {
 			holder.cTypeBackground = ((ImageView) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "mCTypeBackground")));
 			holder.backgroundLayout = ((RelativeLayout) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "BackgroundId")));
 			convertView.setTag(holder);
+		}
 			
-			ViewHolder holder1 = (ViewHolder) convertView.getTag();
-			String itemImageStr;
-			if (((HashMap) this.items.get(position)).get("ItemImage") != null) {
-				holder1.itemText.setText(((HashMap) this.items
-						.get(position)).get("ItemText") + "");
-				holder1.itemImage.setVisibility(View.VISIBLE);
-				int itemImage1 = 0;
-				itemImageStr = ((HashMap) this.items.get(position))
-						.get("ItemImage")
-						+ "";
-				itemImage1 = Integer.valueOf(itemImageStr);
-				holder1.itemImage.setImageResource(itemImage1);
+		ViewHolder holder1 = (ViewHolder) convertView.getTag();
+		String itemImageStr;
+		if (((HashMap) this.items.get(position)).get("ItemImage") != null) {
+			holder1.itemText.setText(((HashMap) this.items
+					.get(position)).get("ItemText") + "");
+			holder1.itemImage.setVisibility(View.VISIBLE);
+			int itemImage1 = 0;
+			itemImageStr = ((HashMap) this.items.get(position))
+					.get("ItemImage")
+					+ "";
+			itemImage1 = Integer.valueOf(itemImageStr);
+			holder1.itemImage.setImageResource(itemImage1);
 
-				int type = 0;
-				Object typeObj = ((HashMap) this.items
-						.get(position)).get("type");
-				if (typeObj != null) {
-					type = ((Integer) typeObj).intValue();
+			int type = 0;
+			Object typeObj = ((HashMap) this.items
+					.get(position)).get("type");
+			if (typeObj != null) {
+				type = ((Integer) typeObj).intValue();
+			}
+			if (type > 0) {
+				holder1.channelType.setVisibility(View.VISIBLE);
+				holder1.cTypeBackground.setVisibility(View.VISIBLE);
+				if (type == 1) {
+					holder1.channelType
+							.setText(this.context
+									.getResources()
+									.getString(
+											ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_reduce")));
+
+				} else if (type == 2) {
+					holder1.channelType
+							.setText(this.context
+									.getResources()
+									.getString(
+											ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_red_package")));
+
+				} else if (type == 3) {
+					holder1.channelType.setText(this.context
+							.getResources()
+							.getString(
+									ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_action")));
+
 				}
-				if (type > 0) {
-					holder1.channelType.setVisibility(View.VISIBLE);
-					holder1.cTypeBackground.setVisibility(View.VISIBLE);
-					if (type == 1) {
-						holder1.channelType
-								.setText(this.context
-										.getResources()
-										.getString(
-												ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_reduce")));
 
-					} else if (type == 2) {
-						holder1.channelType
-								.setText(this.context
-										.getResources()
-										.getString(
-												ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_red_package")));
-
-					} else if (type == 3) {
-						holder1.channelType.setText(this.context
-								.getResources()
-								.getString(
-										ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_action")));
-
-					}
-
-					String desc = (String) ((HashMap) this.items
-							.get(position)).get("desc");
-					if ((desc != null) && (!desc.trim().equals(""))) {
-						holder1.channelDesc.setText(desc);
-					}
+				String desc = (String) ((HashMap) this.items
+						.get(position)).get("desc");
+				if ((desc != null) && (!desc.trim().equals(""))) {
+					holder1.channelDesc.setText(desc);
 				} else {
-					holder1.channelType.setVisibility(View.GONE);
-					holder1.cTypeBackground.setVisibility(View.GONE);
 					holder1.channelDesc.setText("");
 				}
 			} else {
-				holder1.itemImage.setVisibility(View.INVISIBLE);
-				holder1.backgroundLayout.setEnabled(false);
-				holder1.itemText.setText("");
+				holder1.channelType.setVisibility(View.GONE);
+				holder1.cTypeBackground.setVisibility(View.GONE);
 				holder1.channelDesc.setText("");
 			}
-
-			holder1.backgroundLayout.setBackgroundResource(PaymentRechargeActivity.getBackgroundDrawableId(this.activity, position));
+		} else {
+			holder1.itemImage.setVisibility(View.INVISIBLE);
+			holder1.backgroundLayout.setEnabled(false);
+			holder1.itemText.setText("");
+			holder1.channelDesc.setText("");
 		}
+
+		holder1.backgroundLayout.setBackgroundResource(PaymentRechargeActivity.getBackgroundDrawableId(this.activity, position));
 		return convertView;
 	}
 

@@ -353,6 +353,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		this.orderInfo = new OrderInfo();
 		if (!detectPayConditions(this.orderInfo)) {
 			failForPay("1000", getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_invalid_param")));
+			return;
 		} else {
 			OrderInfo.mIsRecharge = true;
 			this.orderInfo.logOnOff = true;

@@ -109,6 +109,12 @@ public class JCardActivityTest extends GameTestBase {
 		assertEquals(NUMBER, paid.getCard_num());
 		assertEquals("100004", paid.getCard_type());
 
+		PaymentService.setCardAnswer("0", null);
+		JCardActivity noBalance = open();
+		submit(noBalance, NUMBER, PASSWORD);
+		waitUntil(noBalance::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(noBalance).getResultCode());
+
 		PaymentService.setCardAnswer("0", "12.50");
 		JCardActivity withBalance = open();
 		submit(withBalance, NUMBER, PASSWORD);

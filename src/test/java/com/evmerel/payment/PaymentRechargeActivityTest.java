@@ -107,6 +107,10 @@ public class PaymentRechargeActivityTest extends GameTestBase {
 		assertEquals("满50减5", text(first, "mChannelDesc"));
 		View cardRow = recharge.channelListView.getAdapter().getView(2, null, recharge.channelListView);
 		assertEquals("活动", text(cardRow, "mChannelType"));
+		View recycled = recharge.channelListView.getAdapter().getView(1, first, recharge.channelListView);
+		assertEquals("银联支付", text(recycled, "ItemText"));
+		assertEquals(View.GONE, recycled.findViewById(app.getResources().getIdentifier("mChannelType", "id",
+				app.getPackageName())).getVisibility());
 
 		assertEquals(JCardActivity.class.getName(), choose(recharge, 2).getComponent().getClassName());
 		assertEquals(CardActivity.class.getName(), choose(recharge, 3).getComponent().getClassName());

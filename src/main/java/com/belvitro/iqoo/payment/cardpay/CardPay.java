@@ -93,7 +93,9 @@ public class CardPay extends PaymentType {
 				pay.callback.sendMessage(message);
 			}
 		} catch (Exception e) {
+			// The card is already charged: without a readable balance the result goes straight on.
 			e.printStackTrace();
+			pay.callback.sendMessage(pay.callback.obtainMessage(0, result));
 		}
 	}
 
