@@ -33,6 +33,7 @@ public class PaymentActionDetailsInit {
         this.sdkVersionCode = accountManager.getSdkVerCode();
         this.appId = appId;
         this.uidValue = uidvalue;
+        this.uid = uidvalue;
         try {
             actionDetailsPairs();
         } catch (Exception e) {
@@ -49,6 +50,7 @@ public class PaymentActionDetailsInit {
         this.sdkVersionCode = accountManager.getSdkVerCode();
         this.appId = appId;
         this.uid = uid;
+        this.uidValue = uid;
         try {
                 actionDetailsPairs();
         } catch (Exception e) {

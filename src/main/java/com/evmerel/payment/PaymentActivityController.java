@@ -19,6 +19,8 @@ import com.evmerel.payment.selfupdate.CheckForUpdateTask;
 import com.evmerel.payment.util.UtilTool;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -114,7 +116,7 @@ public class PaymentActivityController {
 					break;
 				}
 				if(!UtilTool.checkStringNull(minPayAmount) ){
-					DecimalFormat myformat = new DecimalFormat("#.##");
+					DecimalFormat myformat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 					double minAmount = myformat.parse(minPayAmount).doubleValue();
 					if(minAmount >= payAmount ){
 						result = false;

@@ -169,6 +169,9 @@ public class VivoDealRecordActivity extends VivoGameSDKBaseActvitiy implements D
 			} catch (Exception e) {
 				Log.e(TAG, "send initial payment failed,error=" + e.getMessage());
 				e.printStackTrace();
+				stopListLoading(this);
+				showNoData();
+				nodataTextView.setText("加载失败，请稍后重试");
 			}
 		}
 	}

@@ -190,8 +190,8 @@ public class VivoFootRefreshListView extends ListView implements AbsListView.OnS
 				VivoLog.e("33333333333333333");
 				int newHeight = (int) (-deltaY / 1.8f) + footer.getBottomMargin();
 				if (loadMoreEnabled && !loadingMore) {
-					// A 50 px pull is the load-more point; the release check below needs more than
-					// 50.
+					// A 50 px pull is the load-more point, for this state and for the release check
+					// below.
 					if (newHeight >= 50) {
 						footer.setState(VivoListViewFooter.STATE_READY);
 					} else {
@@ -222,7 +222,7 @@ public class VivoFootRefreshListView extends ListView implements AbsListView.OnS
 				resetHeader();
 			} else if (getLastVisiblePosition() == totalItemCount - 1) {
 				VivoLog.e("5555555555555555");
-				if (loadMoreEnabled && footer.getBottomMargin() > 50 && !loadingMore) {
+				if (loadMoreEnabled && footer.getBottomMargin() >= 50 && !loadingMore) {
 					startLoadMore();
 				}
 				resetFooterHeight();

@@ -329,11 +329,14 @@ public class VivoCkApkInsManager {
             byte[] temp = new byte[1024];
             int i = 0;
             // read returns -1 at end of stream, which ends the loop.
-            while ((i = is.read(temp)) > 0) {
-                fos.write(temp, 0, i);
+            try {
+                while ((i = is.read(temp)) > 0) {
+                    fos.write(temp, 0, i);
+                }
+            } finally {
+                fos.close();
+                is.close();
             }
-            fos.close();
-            is.close();
             copyIsFinish = true;
         } catch (IOException e) {
             e.printStackTrace();

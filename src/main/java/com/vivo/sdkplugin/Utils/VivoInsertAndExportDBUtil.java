@@ -33,7 +33,8 @@ public class VivoInsertAndExportDBUtil {
        
     }
 
-	public void insertAndExportDB() {
+	/** False when the account could not be stored; nothing is exported then. */
+	public boolean insertAndExportDB() {
            VivoLog.e("VivoInsertAndExportDBUtil", "------insertAndExportDB() enter -------");
 
            VivoLog.e("VivoInsertAndExportDBUtil", "---------------insertUserInDB() enter------------------");
@@ -55,8 +56,10 @@ public class VivoInsertAndExportDBUtil {
                    	uuid);
            } catch (Exception e) {
                e.printStackTrace();
+               return false;
            }
            exportDB();
+           return true;
 
     }
 	

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.Utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -128,10 +129,16 @@ public class WebChrome extends WebChromeClient
 			return false;
 		}
 		// Returning true tells WebView that this dialog owns the JsResult. The page's confirm()
-		// waits until the result is settled through the OK or Cancel listener.
+		// waits until the result is settled through the OK or Cancel listener, or by cancelling the
+		// dialog with back or a tap outside it.
 		new AlertDialog.Builder(context)
 				.setTitle("App Titler")
 				.setMessage(message)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				})
 				.setPositiveButton(android.R.string.ok,new ConfirmClickListener(this, result))
 				.setNegativeButton(android.R.string.cancel,new CancelClickListener(this, result)).create().show();
 		return true;
