@@ -26,7 +26,9 @@ public class ZNM extends Cocos2dxActivity{
     public static void StopRecord(String txt)
     {
         //txt就是输入的string
-        record.pause();
+        if (record != null) {
+            record.pause();
+        }
         record = null;
     }
 }
