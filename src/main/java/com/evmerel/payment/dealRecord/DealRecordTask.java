@@ -1,10 +1,8 @@
 package com.evmerel.payment.dealRecord;
 
 import android.os.AsyncTask;
-import android.widget.TextView;
 
 import com.evmerel.payment.network.NetworkRequestAgent;
-import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +52,7 @@ public class DealRecordTask extends AsyncTask<NameValuePair, Void, String> {
 				records.add(record);
 			}
 		} catch (Exception e) {
-			activity.showNoData();
-			((TextView) activity.findViewById(MResource.getIdByName(activity, "id", "vivo_deal_nodata_textview")))
-					.setText("加载失败，请稍后重试");
+			VivoDealRecordActivity.showLoadFailure(activity);
 			return;
 		}
 		if (pageNum == 1) {

@@ -65,6 +65,12 @@ public class VivoDealRecordActivity extends VivoGameSDKBaseActvitiy implements D
 		activity.listView.stopLoadMore();
 	}
 	
+	// shows the empty view with the load failure message
+	static void showLoadFailure(VivoDealRecordActivity activity) {
+		activity.showNoData();
+		activity.nodataTextView.setText("加载失败，请稍后重试");
+	}
+	
 	// hides the empty view and shows the list again
 	static void showListView(VivoDealRecordActivity activity) {
 		activity.nodataLayout.setVisibility(View.GONE);
@@ -170,8 +176,7 @@ public class VivoDealRecordActivity extends VivoGameSDKBaseActvitiy implements D
 				Log.e(TAG, "send initial payment failed,error=" + e.getMessage());
 				e.printStackTrace();
 				stopListLoading(this);
-				showNoData();
-				nodataTextView.setText("加载失败，请稍后重试");
+				showLoadFailure(this);
 			}
 		}
 	}
