@@ -1,10 +1,10 @@
 package com.evmerel.payment;
 
 import com.evmerel.payment.util.Constants;
-import com.vivo.sdkplugin.TempNoticeDialog$CancelClickListener;
+import com.vivo.sdkplugin.TempNoticeDialog;
 
 /** The visitor does not recharge: the screen ends cancelled. */
-public class CancelClickListenerImpl implements TempNoticeDialog$CancelClickListener {
+public class CancelClickListenerImpl implements TempNoticeDialog.CancelClickListener {
 	private final PaymentRechargeActivity activity;
 
 	public CancelClickListenerImpl(PaymentRechargeActivity activity) {

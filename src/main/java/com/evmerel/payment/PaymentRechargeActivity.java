@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,12 +23,11 @@ import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 import com.vivo.sdkplugin.TempNoticeDialog;
-import com.vivo.sdkplugin.TempNoticeDialog$CancelClickListener;
-import com.vivo.sdkplugin.TempNoticeDialog$PositiveClickListener;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -44,7 +47,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 	ArrayList channels;
 	OrderInfo orderInfo;
 	Button submitButton;
-	PaymentRechargeActivity$InfoAdapter channelAdapter;
+	InfoAdapter channelAdapter;
 	ListView channelListView;
 	private VivoPaymentManager paymentManager;
 	BBKAccountManager accountManager;
@@ -398,7 +401,110 @@ public class PaymentRechargeActivity extends BaseActivity {
 		return result;
 	}
 	
-	private TempNoticeDialog$PositiveClickListener positiveClickListener = new PositiveClickListenerImpl(this);
+	private TempNoticeDialog.PositiveClickListener positiveClickListener = new PositiveClickListenerImpl(this);
 	
-	private TempNoticeDialog$CancelClickListener cancelClickListener = new CancelClickListenerImpl(this);
+	private TempNoticeDialog.CancelClickListener cancelClickListener = new CancelClickListenerImpl(this);
+
+	static class InfoAdapter extends BaseAdapter {
+		private ArrayList items;
+		private Context context;
+		private PaymentRechargeActivity activity;
+		public InfoAdapter(PaymentRechargeActivity activity, Context context, ArrayList list) {
+			this.activity = activity;
+			this.context = context;
+			this.items = list;
+		}
+	
+		public int getCount() {
+			return this.items.size();
+		}
+
+		public Object getItem(int position) {
+			Log.d(TAG, "getItem=" + this.items.get(position) + ",position=" + position);
+			return this.items.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.activity.getApplication(), "bbk_select_item"),
+						null);
+			
+				ViewHolder holder = new ViewHolder();
+				holder.itemText = ((TextView) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "ItemText")));
+				holder.itemImage = ((ImageView) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "ItemImage")));
+				holder.channelType = ((TextView) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "mChannelType")));
+				holder.channelDesc = ((TextView) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "mChannelDesc")));
+				holder.cTypeBackground = ((ImageView) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "mCTypeBackground")));
+				holder.backgroundLayout = ((RelativeLayout) convertView.findViewById(ResourceUtil.getId(this.activity.getApplication(), "BackgroundId")));
+				convertView.setTag(holder);
+			}
+			
+			ViewHolder holder = (ViewHolder) convertView.getTag();
+			if (((HashMap) this.items.get(position)).get("ItemImage") != null) {
+				holder.itemText.setText(((HashMap) this.items
+						.get(position)).get("ItemText") + "");
+				holder.itemImage.setVisibility(View.VISIBLE);
+				int imageId = Integer.parseInt(((HashMap) this.items.get(position))
+						.get("ItemImage")
+						+ "");
+				holder.itemImage.setImageResource(imageId);
+
+				int type = 0;
+				Object typeObj = ((HashMap) this.items
+						.get(position)).get("type");
+				if (typeObj != null) {
+					type = ((Integer) typeObj).intValue();
+				}
+				if (type > 0) {
+					holder.channelType.setVisibility(View.VISIBLE);
+					holder.cTypeBackground.setVisibility(View.VISIBLE);
+					if (type == 1) {
+						holder.channelType
+								.setText(this.context
+										.getResources()
+										.getString(
+												ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_reduce")));
+
+					} else if (type == 2) {
+						holder.channelType
+								.setText(this.context
+										.getResources()
+										.getString(
+												ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_red_package")));
+
+					} else if (type == 3) {
+						holder.channelType.setText(this.context
+								.getResources()
+								.getString(
+										ResourceUtil.getStringId(this.activity.getApplication(), "bbk_caction_type_action")));
+
+					}
+
+					String desc = (String) ((HashMap) this.items
+							.get(position)).get("desc");
+					if ((desc != null) && (!desc.trim().equals(""))) {
+						holder.channelDesc.setText(desc);
+					} else {
+						holder.channelDesc.setText("");
+					}
+				} else {
+					holder.channelType.setVisibility(View.GONE);
+					holder.cTypeBackground.setVisibility(View.GONE);
+					holder.channelDesc.setText("");
+				}
+			} else {
+				holder.itemImage.setVisibility(View.INVISIBLE);
+				holder.backgroundLayout.setEnabled(false);
+				holder.itemText.setText("");
+				holder.channelDesc.setText("");
+			}
+
+			holder.backgroundLayout.setBackgroundResource(PaymentRechargeActivity.getBackgroundDrawableId(this.activity, position));
+			return convertView;
+		}
+	}
 }

@@ -2,10 +2,10 @@ package com.evmerel.payment;
 
 import android.util.Log;
 
-import com.vivo.sdkplugin.TempNoticeDialog$PositiveClickListener;
+import com.vivo.sdkplugin.TempNoticeDialog;
 
 /** The visitor goes on to recharge; the channel list is already loading. */
-public class PositiveClickListenerImpl implements TempNoticeDialog$PositiveClickListener {
+public class PositiveClickListenerImpl implements TempNoticeDialog.PositiveClickListener {
 	private final PaymentRechargeActivity activity;
 
 	public PositiveClickListenerImpl(PaymentRechargeActivity activity) {

@@ -55,7 +55,7 @@ public class RechargeChannelsTask extends AsyncTask<NameValuePair, Void, String>
 				row.put("payType", Integer.valueOf(payType));
 				activity.channels.add(row);
 			}
-			activity.channelAdapter = new PaymentRechargeActivity$InfoAdapter(activity, activity, activity.channels);
+			activity.channelAdapter = new PaymentRechargeActivity.InfoAdapter(activity, activity, activity.channels);
 			activity.channelListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			activity.channelListView.setAdapter(activity.channelAdapter);
 			activity.channelListView.setItemChecked(0, true);

@@ -12,7 +12,4 @@ public class ViewHolder {
 	TextView channelDesc;
 	ImageView cTypeBackground;
 	RelativeLayout backgroundLayout;
-
-	public ViewHolder(PaymentRechargeActivity$InfoAdapter adapter) {
-	}
 }

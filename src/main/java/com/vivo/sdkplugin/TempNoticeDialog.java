@@ -13,8 +13,8 @@ import com.vivo.sdkplugin.Utils.MResource;
 public class TempNoticeDialog extends AlertDialog {
 	public static final int TYPE_VISITOR = 3;
 
-	public TempNoticeDialog(Context context, int type, final TempNoticeDialog$PositiveClickListener positive,
-			final TempNoticeDialog$CancelClickListener cancel) {
+	public TempNoticeDialog(Context context, int type, final PositiveClickListener positive,
+			final CancelClickListener cancel) {
 		super(context);
 		setMessage(context.getString(MResource.getIdByName(context, "string",
 				type == TYPE_VISITOR ? "vivo_temp_notice_visitor" : "vivo_temp_notice")));
@@ -35,5 +35,15 @@ public class TempNoticeDialog extends AlertDialog {
 				cancel.onCancelClick();
 			}
 		});
+	}
+
+	/** Hears the TempNoticeDialog's confirm button. */
+	public interface PositiveClickListener {
+		void onPositiveClick();
+	}
+
+	/** Hears the TempNoticeDialog's cancel button, or its dismissal by the back key. */
+	public interface CancelClickListener {
+		void onCancelClick();
 	}
 }

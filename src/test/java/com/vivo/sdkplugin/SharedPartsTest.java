@@ -24,7 +24,6 @@ import android.widget.ArrayAdapter;
 
 import com.belvitro.iqoo.payment.util.AccountEventInfoDbHelper;
 import com.evmerel.payment.dealRecord.VivoFootRefreshListView;
-import com.evmerel.payment.dealRecord.VivoFootRefreshListView$VivoPullRefreshListener;
 import com.evmerel.payment.util.UtilTool;
 import com.raldanex.org.GameTestBase;
 import com.vivo.sdkplugin.Utils.VivoDateUtils;
@@ -201,7 +200,7 @@ public class SharedPartsTest extends GameTestBase {
 		}
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
 		list.setPullLoadEnable(true);
-		list.setPullRefreshListener(new VivoFootRefreshListView$VivoPullRefreshListener() {
+		list.setPullRefreshListener(new VivoFootRefreshListView.VivoPullRefreshListener() {
 			public void onLoadMore() { heard.add("more"); }
 			public void onRefresh() { heard.add("refresh"); }
 		});

@@ -1,7 +1,7 @@
 package com.evmerel.payment.dealRecord;
 
 /** Pulling the records list up asks for the next page; a refresh starts again at page 1. */
-public class DealRecordPullListener implements VivoFootRefreshListView$VivoPullRefreshListener {
+public class DealRecordPullListener implements VivoFootRefreshListView.VivoPullRefreshListener {
 	private final VivoDealRecordActivity activity;
 
 	public DealRecordPullListener(VivoDealRecordActivity activity) {

@@ -27,7 +27,7 @@ public class VivoFootRefreshListView extends ListView implements AbsListView.OnS
     private float lastY = -1;
     private Scroller scroller;
     private OnScrollListener scrollListener;
-    private VivoFootRefreshListView$VivoPullRefreshListener refreshListener;
+    private VivoPullRefreshListener refreshListener;
     private VivoListViewHeader header;
     RelativeLayout headerContent;
     private TextView headerTime;
@@ -62,8 +62,8 @@ public class VivoFootRefreshListView extends ListView implements AbsListView.OnS
     }
 
     private void notifyXScrolling(){
-        if(scrollListener instanceof VivoFootRefreshListView$OnXScrollListener){
-            ((VivoFootRefreshListView$OnXScrollListener)scrollListener).onXScrolling(this);
+        if(scrollListener instanceof OnXScrollListener){
+            ((OnXScrollListener)scrollListener).onXScrolling(this);
         }
     }
     
@@ -327,7 +327,25 @@ public class VivoFootRefreshListView extends ListView implements AbsListView.OnS
         }
     }
     
-	public void setPullRefreshListener(VivoFootRefreshListView$VivoPullRefreshListener refreshListener) {
+	public void setPullRefreshListener(VivoPullRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 	}
+
+    /**
+     * A listener set through setOnScrollListener that also implements this gets onXScrolling on every
+     * header or footer drag and animation frame.
+     */
+    public interface OnXScrollListener extends AbsListView.OnScrollListener {
+        void onXScrolling(View view);
+    }
+
+    /**
+     * onLoadMore is called when a pull-up load starts, and onRefresh when a pull-down is released past
+     * the threshold.
+     */
+    public interface VivoPullRefreshListener {
+        void onLoadMore();
+
+        void onRefresh();
+    }
 }
