@@ -173,89 +173,89 @@ public class PaymentRechargeActivity extends BaseActivity {
 		try {
 			Bundle bundle = getIntent().getBundleExtra(
 					"payment_params");
-			String strPojo = null;
+			String value = null;
 			if (bundle != null) {
-				strPojo = bundle.getString("package");
-				Log.d(TAG, "strPojo=" + strPojo);
+				value = bundle.getString("package");
+				Log.d(TAG, "package param=" + value);
 			}
 
-			if (UtilTool.checkStringNull(strPojo)) {
-				strPojo = VivoMakeDiffUtil.getPackageName(this.context);
+			if (UtilTool.checkStringNull(value)) {
+				value = VivoMakeDiffUtil.getPackageName(this.context);
 			}
 
-			if (UtilTool.checkStringNull(strPojo)) {
+			if (UtilTool.checkStringNull(value)) {
 				Log.d(TAG, "miss param=packagename");
 				return false;
 			}
-			orderInfo.setPackageN(strPojo);
-			this.accountManager.setGamePackageName(strPojo);
+			orderInfo.setPackageN(value);
+			this.accountManager.setGamePackageName(value);
 			
-			strPojo = null;
+			value = null;
 			if (bundle != null) {
-				strPojo = bundle.getString("uid");
-				Log.d(TAG, "strPojo=" + strPojo);
+				value = bundle.getString("uid");
+				Log.d(TAG, "uid param=" + value);
 			}
 			
-			if (UtilTool.checkStringNull(strPojo)){
-				strPojo = this.accountManager.getmainOpenId();
+			if (UtilTool.checkStringNull(value)){
+				value = this.accountManager.getmainOpenId();
 			}
-			Log.d(TAG, "uid=" + strPojo);
-			if (UtilTool.checkStringNull(strPojo)) {
+			Log.d(TAG, "uid=" + value);
+			if (UtilTool.checkStringNull(value)) {
 				Log.d(TAG, "miss param=userId");
 				return false;
 			}
-			orderInfo.setUserId(strPojo);
-			this.accountManager.setmainOpenId(strPojo);
+			orderInfo.setUserId(value);
+			this.accountManager.setmainOpenId(value);
 			boolean visitor = this.accountManager.getVisitor();
 			if (visitor == false){
-				strPojo = "0";
+				value = "0";
 			}else{
-				strPojo = "1";
+				value = "1";
 			}
 			
-			Log.d(TAG, "visitor=" + strPojo);
-			if (UtilTool.checkStringNull(strPojo)){
+			Log.d(TAG, "visitor=" + value);
+			if (UtilTool.checkStringNull(value)){
 				Log.d(TAG, "miss param=visitor");
 				return false; 
 			}
-			orderInfo.setVisitor(strPojo);
-			strPojo = this.accountManager.getMainToken();
-			Log.d(TAG, "token present=" + !UtilTool.checkStringNull(strPojo));
-			if (!UtilTool.checkStringNull(strPojo)) {
-				orderInfo.setToken(strPojo);
+			orderInfo.setVisitor(value);
+			value = this.accountManager.getMainToken();
+			Log.d(TAG, "token present=" + !UtilTool.checkStringNull(value));
+			if (!UtilTool.checkStringNull(value)) {
+				orderInfo.setToken(value);
 			} else if (bundle != null) {
-				String str2 = bundle.getString("token");
-				Log.d(TAG, "token1 present=" + !UtilTool.checkStringNull(str2));
-				if (UtilTool.checkStringNull(str2)) {
+				String token = bundle.getString("token");
+				Log.d(TAG, "token param present=" + !UtilTool.checkStringNull(token));
+				if (UtilTool.checkStringNull(token)) {
 					Log.d(TAG, "miss param=token");
 					return false;
 				}
-				orderInfo.setToken(str2);
+				orderInfo.setToken(token);
 			}
-			strPojo = this.accountManager.getLoginSk();
-			Log.d(TAG, "user key present=" + !UtilTool.checkStringNull(strPojo));
-			if (!UtilTool.checkStringNull(strPojo)) {
-				orderInfo.setSk(strPojo);
+			value = this.accountManager.getLoginSk();
+			Log.d(TAG, "user key present=" + !UtilTool.checkStringNull(value));
+			if (!UtilTool.checkStringNull(value)) {
+				orderInfo.setSk(value);
 			} else {
 				if (bundle != null) {
-					strPojo = bundle.getString("sk");
+					value = bundle.getString("sk");
 				}
-				if (UtilTool.checkStringNull(strPojo)) {
+				if (UtilTool.checkStringNull(value)) {
 					Log.d(TAG, "miss param=sk");
 					return false;
 				}
-				orderInfo.setSk(strPojo);
+				orderInfo.setSk(value);
 			}
 
-			strPojo = this.accountManager.getAppId();
-			if (!UtilTool.checkStringNull(strPojo)) {
-				orderInfo.setAppId(strPojo);
+			value = this.accountManager.getAppId();
+			if (!UtilTool.checkStringNull(value)) {
+				orderInfo.setAppId(value);
 			} else {
 				if (bundle != null) {
-					strPojo = bundle.getString("appId");
+					value = bundle.getString("appId");
 				}
-				if (!UtilTool.checkStringNull(strPojo)){
-					orderInfo.setAppId(strPojo);
+				if (!UtilTool.checkStringNull(value)){
+					orderInfo.setAppId(value);
 				}else{
 					Log.d(TAG, "miss param=appid");
 				}				
@@ -276,7 +276,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		bundle.putString("uid", this.orderInfo.getUserId());
 		bundle.putLong("blance", this.orderInfo.getBlance());
 		this.paymentManager.rechargeResult(this.orderInfo.getUserId(), false, resCode, msg, this.orderInfo.getPackageN());
-		returnPayResult(0, bundle);
+		returnPayResult(RESULT_CANCELED, bundle);
 	}
 
 	public void initialRechargeChannels() {
@@ -329,14 +329,14 @@ public class PaymentRechargeActivity extends BaseActivity {
 		} else {
 			if ("9000".equals(this.orderInfo.getResult_code())) {
 				saveChannelType(this.payChannelType);
-				Bundle localBundle = new Bundle();
-				localBundle.putString("uid", this.orderInfo.getUserId());
-				localBundle.putString("result_code", "9000");
-				localBundle.putString("pay_msg", getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_succ")));
-				localBundle.putBoolean("pay_result", true);
-				localBundle.putLong("blance", this.orderInfo.getBlance());
+				Bundle bundle = new Bundle();
+				bundle.putString("uid", this.orderInfo.getUserId());
+				bundle.putString("result_code", "9000");
+				bundle.putString("pay_msg", getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_succ")));
+				bundle.putBoolean("pay_result", true);
+				bundle.putLong("blance", this.orderInfo.getBlance());
 				this.paymentManager.rechargeResult(this.orderInfo.getUserId(), true, "9000", "", this.orderInfo.getPackageN());
-				returnPayResult(-1, localBundle);
+				returnPayResult(RESULT_OK, bundle);
 			} else {
 				failForPay("4006", Constants.getErrorMsg("4006"));
 			}

@@ -604,15 +604,15 @@ public class ZNM2 extends Cocos2dxActivity implements VideoView.OnFinishListener
 	  	  PaymentEgame.getInstance().egamePay(getInstance(), payParams, new EgamePayListener() {  
 	  	  	
 	  	  	@Override  
-	  	  	public void payCancel(Map<String, String> arg0) {
+	  	  	public void payCancel(Map<String, String> params) {
 	  	  		System.out.println("egame payCancel");
 	  	  		ZNM2.payFailed();
 	  	  	}  
 	  	  	
 	  	  	@Override  
-	  	  	public void payFailed(Map<String, String> arg0, int arg1) {  
+	  	  	public void payFailed(Map<String, String> params, int code) {  
 	  	  		ZNM2.payFailed();
-	  	  		System.out.println("egame failed"+arg0+arg1);
+	  	  		System.out.println("egame failed"+params+code);
 	  	  	}  
 	  	  
 	  	  	@Override  
@@ -802,13 +802,13 @@ public class ZNM2 extends Cocos2dxActivity implements VideoView.OnFinishListener
 					}else{
 						File imgFile = new File(filePath);
 						if(imgFile.exists()){
-							WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+							WXWebpageObject webpage = new WXWebpageObject();
 							if(iChannel.equals("nd91")||iChannel.equals("baiduduoku")||iChannel.equals("baidutieba")){
-								localWXWebpageObject.webpageUrl = "http://game.example/baiduinfo/index.html";
+								webpage.webpageUrl = "http://game.example/baiduinfo/index.html";
 							}else{
-								localWXWebpageObject.webpageUrl = "http://game.example/info/index.html";
+								webpage.webpageUrl = "http://game.example/info/index.html";
 							}
-							WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+							WXMediaMessage msg = new WXMediaMessage(webpage);
 							Bitmap bmp = BitmapFactory.decodeFile(filePath);
 							Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 160, 96, true);
 							bmp.recycle();

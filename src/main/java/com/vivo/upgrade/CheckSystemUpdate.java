@@ -142,8 +142,7 @@ class CheckSystemUpdate {
                                 }
                                 if (TextUtils.isEmpty(url)) {
                                     // let the system updater handle it
-                                    Intent localIntent = new Intent(ACTION_SYSTEM_UPDATE);
-                                    mContext.sendBroadcast(localIntent);
+                                    mContext.sendBroadcast(new Intent(ACTION_SYSTEM_UPDATE));
                                     DebugLog.d(TAG, "sendBroadcast:SNSConstant.ACTION_SYSTEM_UPDATE");
 
                                 }

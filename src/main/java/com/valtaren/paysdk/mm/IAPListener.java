@@ -41,7 +41,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap result) {
 		MyLog.d(TAG, "billing finish, status code = " + code);
 		// Codes 102, 104 and 1001 are all treated as success. Any other code reports payFail.
 		switch (code) {
@@ -50,9 +50,8 @@ public class IAPListener implements OnPurchaseListener {
 		case 1001:
 			// Without the result map a success code is reported as an SMS timeout, not as success.
 			// paySuccess always gets "" as the provider id.
-			if (arg1 != null) {
-				String proCode = (String) arg1.get("Paycode");
-				String orderId = (String) arg1.get("TradeID");
+			if (result != null) {
+				String orderId = (String) result.get("TradeID");
 				// 通知游戏 道具购买成功
 				callback.paySuccess("", orderId);
 			} else {
@@ -83,12 +82,12 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int paramInt, HashMap paramHashMap) {
+	public void onQueryFinish(int code, HashMap result) {
 
 	}
 
 	@Override
-	public void onUnsubscribeFinish(int paramInt) {
+	public void onUnsubscribeFinish(int code) {
 
 	}
 

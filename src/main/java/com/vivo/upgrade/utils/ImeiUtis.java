@@ -170,8 +170,8 @@ public class ImeiUtis {
      * TelephonyManager.getDeviceId. Only a non-empty result is cached, and once cached it is never
      * read from the device again.
      */
-    public static String getImei(Context paramContext) {
-        TelephonyManager tm = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+    public static String getImei(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         SharePreferenceManager spManager = SharePreferenceManager.getInstance();
         String imei = spManager.getString("com.vivo.upgrade.spkey.PHONE_IMEI", "");
 

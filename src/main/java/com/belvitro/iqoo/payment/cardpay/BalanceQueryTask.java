@@ -13,8 +13,7 @@ public class BalanceQueryTask extends AsyncTask<URL, Void, String> {
 	public static final String BALANCE_URL = "https://pay.example/vcoin/card/balance";
 	private final CardPay pay;
 
-	/** The byte is the query's kind; 0, the balance after a charge, is the only one. */
-	public BalanceQueryTask(CardPay pay, byte kind) {
+	public BalanceQueryTask(CardPay pay) {
 		this.pay = pay;
 	}
 

@@ -33,19 +33,19 @@ public class CardPay extends PaymentType {
 	 * Builds the failure dialog from the shared payfail layout and shows the message text as
 	 * given. It stores the dialog in backup_dialog, replacing any earlier reference.
 	 */
-	final void showFailDialog(String paramString) {
-		View localView = ViewGroup.inflate(context, ResourceGetter.getLayoutResource(
+	final void showFailDialog(String message) {
+		View dialogView = ViewGroup.inflate(context, ResourceGetter.getLayoutResource(
 				context.getApplication(), "bbk_alert_dialog_payfail"), null);
-		Button localButton = (Button) localView.findViewById(ResourceGetter
+		Button submitButton = (Button) dialogView.findViewById(ResourceGetter
 				.getIdResource(context.getApplication(), "pf_submit"));
-		TextView localTextView = (TextView) localView
+		TextView messageView = (TextView) dialogView
 				.findViewById(ResourceGetter.getIdResource(
 						context.getApplication(), "pay_fail_msg"));
-		localTextView.setText(paramString);
-		localButton.setOnClickListener(new FailDialogDismissListener(this));
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-		localBuilder.setView(localView);
-		this.backup_dialog = localBuilder.create();
+		messageView.setText(message);
+		submitButton.setOnClickListener(new FailDialogDismissListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setView(dialogView);
+		this.backup_dialog = builder.create();
 		this.backup_dialog.show();
 	}
 
@@ -64,26 +64,26 @@ public class CardPay extends PaymentType {
 				String balanceMessage = pay.context.getString(ResourceGetter
 						.getStringResource(pay.context.getApplication(),
 								"bbk_card_succ_balance")).replace("###", shownBalance);
-				View localView = ViewGroup.inflate(pay.context, ResourceGetter.getLayoutResource(
+				View dialogView = ViewGroup.inflate(pay.context, ResourceGetter.getLayoutResource(
 						pay.context.getApplication(), "bbk_alert_dialog_payfail"), null);
-				Button localButton = (Button) localView.findViewById(ResourceGetter
+				Button submitButton = (Button) dialogView.findViewById(ResourceGetter
 						.getIdResource(pay.context.getApplication(), "pf_submit"));
-				TextView titleView = (TextView) localView
+				TextView titleView = (TextView) dialogView
 						.findViewById(ResourceGetter.getIdResource(
 								pay.context.getApplication(), "pay_dialog_title"));
 				titleView.setText(ResourceGetter.getStringResource(
 						pay.context.getApplication(), "bbk_card_succ"));
-				TextView localTextView = (TextView) localView
+				TextView messageView = (TextView) dialogView
 						.findViewById(ResourceGetter.getIdResource(
 								pay.context.getApplication(), "pay_fail_msg"));
-				localTextView.setText(balanceMessage);
-				localButton.setOnClickListener(new BalanceConfirmListener(pay, result));
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(pay.context);
-				localBuilder.setView(localView);
+				messageView.setText(balanceMessage);
+				submitButton.setOnClickListener(new BalanceConfirmListener(pay, result));
+				AlertDialog.Builder builder = new AlertDialog.Builder(pay.context);
+				builder.setView(dialogView);
 				// The dialog cannot be cancelled, so the user must press the button, whose
 				// listener receives the raw result.
-				localBuilder.setCancelable(false);
-				pay.backup_dialog = localBuilder.create();
+				builder.setCancelable(false);
+				pay.backup_dialog = builder.create();
 				pay.backup_dialog.show();
 			} else {
 				// what = 0 marks a completed card payment for the callback handler.
@@ -111,7 +111,7 @@ public class CardPay extends PaymentType {
 			if ("0".equals(balanceErrorCode)) {
 				// Only "0" goes on to query the balance. The task is started with a single null
 				// URL.
-				new BalanceQueryTask(this, (byte) 0).execute(new URL[]{null});
+				new BalanceQueryTask(this).execute(new URL[]{null});
 			} else if ("1".equals(balanceErrorCode)) {
 				showFailDialog(context.getString(ResourceGetter
 						.getStringResource(context.getApplication(),

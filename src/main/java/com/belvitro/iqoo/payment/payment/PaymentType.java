@@ -31,7 +31,7 @@ public abstract class PaymentType {
 	public int paymentType;
 	public AlertDialog backup_dialog;
 
-	public abstract boolean doPayment(String param);
+	public abstract boolean doPayment(String sign);
 
 	public abstract void startpayment(Activity context, Handler callback, OrderInfo orderInfo);
 

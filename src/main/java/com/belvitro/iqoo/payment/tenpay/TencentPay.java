@@ -48,13 +48,13 @@ public class TencentPay extends PaymentType {
 	}
 
 	@Override
-	public boolean doPayment(String paramString) {
+	public boolean doPayment(String sign) {
 		try {
 			// The callback scheme is a fixed prefix followed by this app's package name, so each
 			// host app gets its own scheme.
 			callbackScheme = "qwalletvivospay" + context.getPackageName();
 			Log.d("TencentPay", "call out tenpay activity result sign received");
-			JSONObject jsonObject = new JSONObject(paramString);
+			JSONObject jsonObject = new JSONObject(sign);
 			PayApi api = new PayApi();
 			api.appId = jsonObject.getString("appId");
 			appId=api.appId;

@@ -23,12 +23,12 @@ public class Uppay extends PaymentType {
     }
 
     @Override
-    public boolean doPayment(String paramString) {
+    public boolean doPayment(String sign) {
         try {
 
-            Log.d("Uppay", "order_sign="+paramString+",useMode="+orderInfo.getUseMode());
+            Log.d("Uppay", "order_sign="+sign+",useMode="+orderInfo.getUseMode());
             UPPayAssistEx.startPayByJAR(context, PayActivity.class, null, null,
-                    paramString, orderInfo.getUseMode());
+                    sign, orderInfo.getUseMode());
         } catch (Exception e) {
             e.printStackTrace();
             // Failures reach the caller's handler as what=1 with "#9999" appended.
