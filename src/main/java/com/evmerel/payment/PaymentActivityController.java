@@ -54,7 +54,7 @@ public class PaymentActivityController {
 
 	public PaymentActivityController(Activity act) {
 		this.activity = act;
-		prefs = act.getSharedPreferences("payment_pref", 0);
+		prefs = act.getSharedPreferences("payment_pref", Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		paymentChannels = UtilTool.getPaymentChannalByType(act,1);
 		// payTypes starts as the same array as paymentChannels. updateSelectItem swaps in a new
@@ -165,20 +165,14 @@ public class PaymentActivityController {
 			String url = "https://update.example/upapk/apk/query";
 			PackageInfo packageInformation = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_ACTIVITIES);
 			DeviceInfo deviceInfo = new DeviceInfo(activity);
-			// The array order is alphabetical by key, not by the variable suffixes.
-			NameValuePair  nameValuePairs[] = new  NameValuePair[6];
-			BasicNameValuePair  nameValuePair0 = new BasicNameValuePair("appName", packageInformation.packageName);
-			BasicNameValuePair  nameValuePair5 = new BasicNameValuePair("elapsedtime", String.valueOf(SystemClock.elapsedRealtime()));
-			BasicNameValuePair  nameValuePair1 = new BasicNameValuePair("flag", "0");
-			BasicNameValuePair  nameValuePair2 = new BasicNameValuePair("imei", deviceInfo.getDeviceId());
-			BasicNameValuePair  nameValuePair3 = new BasicNameValuePair("model", deviceInfo.getDeviceModel());
-			BasicNameValuePair  nameValuePair4 = new BasicNameValuePair("verCode", String.valueOf(packageInformation.versionCode));
-			nameValuePairs[0] = nameValuePair0;
-			nameValuePairs[1] = nameValuePair5;
-			nameValuePairs[2] = nameValuePair1;
-			nameValuePairs[3] = nameValuePair2;
-			nameValuePairs[4] = nameValuePair3;
-			nameValuePairs[5] = nameValuePair4;
+			// The pairs go in alphabetical order of their keys.
+			NameValuePair[] nameValuePairs = {
+					new BasicNameValuePair("appName", packageInformation.packageName),
+					new BasicNameValuePair("elapsedtime", String.valueOf(SystemClock.elapsedRealtime())),
+					new BasicNameValuePair("flag", "0"),
+					new BasicNameValuePair("imei", deviceInfo.getDeviceId()),
+					new BasicNameValuePair("model", deviceInfo.getDeviceModel()),
+					new BasicNameValuePair("verCode", String.valueOf(packageInformation.versionCode))};
 			String response = agent.checkForPayAppUpdate(url, nameValuePairs);
 			// When the response is null, the previously stored updateInfo is returned, which may
 			// be null.
