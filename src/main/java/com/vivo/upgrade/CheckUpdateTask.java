@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.vivo.upgrade.net.NetConnectTask;
 import com.vivo.upgrade.utils.DebugLog;
 import com.vivo.upgrade.utils.Reflact;
 
@@ -99,11 +100,11 @@ class CheckUpdateTask extends AsyncTask<Void, Integer, Void> implements TaskCall
         case 200:
             ret = Reflact.getIdByName(mContext, "string", "vivo_upgrade_msg_latest_version");
             break;
-        case 400:
-        case 500:
+        case NetConnectTask.CONN_REFUSED:
+        case NetConnectTask.CONN_SERVER_ERROR:
             ret = Reflact.getIdByName(mContext, "string", "vivo_upgrade_msg_server_error");
             break;
-        case 1001:
+        case NetConnectTask.CONN_NETWORK_ERROR:
             ret = Reflact.getIdByName(mContext, "string", "vivo_upgrade_msg_network_error");
             break;
         default:

@@ -118,10 +118,9 @@ public class VivoDealRecordActivity extends VivoGameSDKBaseActvitiy implements D
 	}
 
 	public void sendDealRequest() {
-		// A connection type of 0 is treated as no network: the empty view shows a message and
-		// nothing is sent.
+		// With no network the empty view shows a message and nothing is sent.
 		int netState = NetworkRequestAgent.getConnectionType(VivoDealRecordActivity.this);
-		if(netState == 0) {
+		if(netState == NetworkRequestAgent.CONNECTION_NONE) {
 			showNoData();
 			nodataTextView.setText("网络超时");
 		}else {

@@ -98,19 +98,19 @@ public class ManagePamentReceiver extends BroadcastReceiver {
      */
     private static class WorkerHandler extends Handler {
 
-        private ManagePamentReceiver t;
+        private ManagePamentReceiver receiver;
 
-        public WorkerHandler(ManagePamentReceiver t, Looper workerLoop) {
+        public WorkerHandler(ManagePamentReceiver receiver, Looper workerLoop) {
             super(workerLoop);
 
-            this.t = t;
+            this.receiver = receiver;
         }
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_GET_ACCOUNT_INFO:
-                    t.getAccountInfo();
+                    receiver.getAccountInfo();
                     break;
                 default:
                     break;
@@ -121,10 +121,10 @@ public class ManagePamentReceiver extends BroadcastReceiver {
 
     private static class CallbackHandler extends Handler {
 
-        private ManagePamentReceiver t;
+        private ManagePamentReceiver receiver;
 
-        public CallbackHandler(ManagePamentReceiver t) {
-            this.t = t;
+        public CallbackHandler(ManagePamentReceiver receiver) {
+            this.receiver = receiver;
         }
     }
 
@@ -136,13 +136,13 @@ public class ManagePamentReceiver extends BroadcastReceiver {
         Log.d("ManagePamentReceiver", "MsgPushSerReceiver.onReceive, action=" + action);
         
         // A missing network extra is treated as UNKNOWN, so no upload happens.
-        NetworkInfo tempInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-        NetworkInfo.State cwjNetworkInfo = (tempInfo == null ? NetworkInfo.State.UNKNOWN: tempInfo.getState());
+        NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+        NetworkInfo.State networkState = (networkInfo == null ? NetworkInfo.State.UNKNOWN: networkInfo.getState());
         // 网络连接是否连接上
-        if (cwjNetworkInfo.equals(NetworkInfo.State.CONNECTED)) {
+        if (networkState.equals(NetworkInfo.State.CONNECTED)) {
             int flag = NetworkRequestAgent.getConnectionType(context);
-            // Only connection type 2 from NetworkRequestAgent starts the upload.
-            if (flag == 2) {
+            // Only a wifi connection starts the upload.
+            if (flag == NetworkRequestAgent.CONNECTION_WIFI) {
                 doInBackground(MSG_GET_ACCOUNT_INFO, this.context);
 
             }
