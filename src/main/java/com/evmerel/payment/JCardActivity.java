@@ -117,13 +117,13 @@ public class JCardActivity extends BaseActivity implements View.OnClickListener 
             this,
             getString(ResourceUtil
                 .getStringId(getApplication(), "bbk_card_num_le_len"),
-                new String[] { cardNumLength + "" }), Toast.LENGTH_SHORT)
+                cardNumLength + ""), Toast.LENGTH_SHORT)
             .show();
       } else if (card_pwd.trim().length() != cardPwdLength) {
         Toast.makeText(
             this,
             getString(ResourceUtil.getStringId(getApplication(), "bbk_card_pwd_le_len"),
-                new String[] { cardPwdLength + "" }), Toast.LENGTH_SHORT)
+                cardPwdLength + ""), Toast.LENGTH_SHORT)
             .show();
 
       } else {

@@ -203,7 +203,7 @@ public class PaymentActionActivity extends Activity implements DialogInterface.O
             actionDialog = null;
         }
 
-        final View view = (View) ViewGroup.inflate(this, ResourceUtil
+        final View view = ViewGroup.inflate(this, ResourceUtil
                 .getLayoutId(getApplication(), "vivo_multiaction_dlg"), null);
         ImageView cancelBtn = (ImageView) view.findViewById(ResourceUtil.getId(getApplication(),
                 "multiaction_cancel"));
@@ -236,7 +236,7 @@ public class PaymentActionActivity extends Activity implements DialogInterface.O
             actionDialog = null;
         }
 
-        final View view = (View) ViewGroup.inflate(this, ResourceUtil
+        final View view = ViewGroup.inflate(this, ResourceUtil
                 .getLayoutId(getApplication(), "bbk_action_details_dialog"), null);
 
         titleView = (TextView) view.findViewById(ResourceUtil.getId(getApplication(),

@@ -146,7 +146,7 @@ public class CardPay extends PaymentType {
 	 * startpayment replaces this context again, so the helper keeps the one given here.
 	 */
 	public CardPay(Activity context) {
-		this.context = (Activity) context;
+		this.context = context;
 		this.paymentHelper = new CardPayHelper(this.context);
 	}
 
